@@ -1,0 +1,67 @@
+package com.landero.ludo.Sprites.Liste;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.landero.ludo.Sprites.TileObjects.Player;
+
+/**
+ * A burst of eight particle effects scattered around one point. Each effect leaves the list once
+ * it completes.
+ */
+public class Effect {
+    private Array<ParticleEffect> effects   = new Array<ParticleEffect>();
+
+    public void init(float x, float y,Player player) {
+        // Clearing first means a new init replaces any burst still playing.
+        effects.clear();
+        for (int i = 0 ; i < 8 ; i++) {
+            effects.add(getpe(x,y,player.color.name().toLowerCase()));
+        }
+    }
+
+    public void init(float x, float y,String name) {
+        effects.clear();
+        for (int i = 0 ; i < 8 ; i++) {
+            effects.add(getpe(x,y,name));
+        }
+    }
+
+    private ParticleEffect getpe(float x,float y,String name){
+        ParticleEffect pe = new ParticleEffect();
+        // The effect file is ui/<name>, and its images resolve from ui/. For a Player, the name is
+        // its color in lower case.
+        pe.load(Gdx.files.internal("ui/" + name), Gdx.files.internal("ui/"));
+        pe.scaleEffect(0.1f);
+        pe.setDuration(4);
+        pe.allowCompletion();
+        pe.setPosition(getR(x), getR(y));
+        pe.start();
+        return pe;
+    }
+
+    // random offset around the given coordinate
+    private float getR(float x) {
+        // Offset of up to 4.266667 either way, so points land in a band 8.533334 wide centred on
+        // x.
+        return MathUtils.random(x - 4.266667f, 4.266667f + x);
+    }
+
+    public void update(float dt) {
+        for (int i = 0 ; i < effects.size ; i++) {
+            if (effects.get(i).isComplete()) {
+                effects.removeIndex(i);
+            } else {
+                effects.get(i).update(dt);
+            }
+        }
+    }
+
+    public void draw(Batch batch) {
+        for (ParticleEffect pe : effects){
+            pe.draw(batch);
+        }
+    }
+}
