@@ -157,7 +157,7 @@ public class Rtmp {
         launcher.finishActivity(RC_WAITING_ROOM);
     }
 
-    public void  updateRoom(Room room){}
+    public void  updateRoom(Room room){ mRoom = room; }
 
     /**
      * Starts only when at least MIN_PLAYERS are connected. Closing the waiting room here goes

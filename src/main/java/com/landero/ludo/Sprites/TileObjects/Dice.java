@@ -141,7 +141,7 @@ public class Dice extends TileObject {
      * and finishBeating runs before finishMoving.
      */
     public void isDouble(final Timeline mouveLine,final Token movingToken,int nbr) {
-        final ArrayList<Token> tokens = getSameIndex(movingToken.index,movingToken.color);
+        final ArrayList<Token> tokens = getSameIndex(movingToken.index,movingToken.color_3);
         Timeline resetLine = Timeline.createParallel();
         if (!tokens.isEmpty()) {
             for (Token token : tokens){

@@ -311,7 +311,7 @@ public class Token extends TileObject {
         player.totalToken--;
         totalMove = 0;
         index=0;
-        Gdx.app.log(""+ player.color_3,""+ player.totalToken);
+        Gdx.app.log(""+ player.color,""+ player.totalToken);
         player.updateStep();
         return Timeline.createParallel()
                 .push(Tween.to(this, 1, 0.8f).target(originePos.x, originePos.y).ease(TweenEquations.easeInOutCubic))
