@@ -79,6 +79,25 @@ public class LauncherDriver {
         return until(com.landero.ludo.Screens.MenuScreen.class, 12);
     }
 
+    /** The stage of an overlay (hud, pause, over, win). */
+    public static com.landero.ludo.Tools.StageCreator stageOf(com.landero.ludo.Scenes.Scenes scenes) {
+        try {
+            java.lang.reflect.Field field = com.landero.ludo.Scenes.Scenes.class.getDeclaredField("sc");
+            field.setAccessible(true);
+            return (com.landero.ludo.Tools.StageCreator) field.get(scenes);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger down and up at a point of a stage. */
+    public void tap(com.badlogic.gdx.scenes.scene2d.Stage stage, float x, float y) {
+        Vector2 point = stage.stageToScreenCoordinates(new Vector2(x, y));
+        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+        play(.5f);
+    }
+
     /** A finger down and up on the actor's centre, through the input processor the game set. */
     public void tap(Actor actor) {
         Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));

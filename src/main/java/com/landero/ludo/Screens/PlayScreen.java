@@ -325,7 +325,8 @@ public class PlayScreen implements Screen {
 
     @Override
     public void pause() {
-
+        // The back button and the application's pause open the pause menu, once.
+        if (!isPaused) scenes = new PauseMenu(this);
     }
 
     @Override
