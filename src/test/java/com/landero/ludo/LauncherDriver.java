@@ -32,6 +32,12 @@ public class LauncherDriver {
         idle();
     }
 
+    /** The banner that Admob lays over the game view. */
+    public com.google.android.gms.ads.AdView banner() {
+        android.view.ViewGroup content = launcher.findViewById(android.R.id.content);
+        return (com.google.android.gms.ads.AdView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1);
+    }
+
     /** The render thread's first frame: create and size the game. */
     public LauncherDriver create() {
         Gdx.gl = Gdx.gl20 = GlDouble.create();

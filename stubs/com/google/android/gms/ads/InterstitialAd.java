@@ -37,6 +37,10 @@ public final class InterstitialAd {
         });
     }
 
+    public boolean isLoaded() {
+        return loaded;
+    }
+
     public void show() {
         if (!loaded) {
             return;
