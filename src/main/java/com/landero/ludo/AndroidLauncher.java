@@ -375,8 +375,18 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
         }
     }
 
+    /**
+     * After sign-in the menu on screen shows the player's name and picture, as it does when it
+     * opens.
+     */
     public void updateUi() {
-
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (game.getScreen() instanceof MenuScreen) ((MenuScreen) game.getScreen()).updateUi();
+                else if (game.getScreen() instanceof MultiMenuScreen) ((MultiMenuScreen) game.getScreen()).updateUi();
+            }
+        });
     }
 
     /**

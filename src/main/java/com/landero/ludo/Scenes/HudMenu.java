@@ -28,7 +28,12 @@ public class HudMenu extends Scenes {
             sc.get(Table.class, "tab0").setColor(1, 1, 1, 1);
     }
 
+    /**
+     * Adds a seat's player name to the names shown, in seat order.
+     */
     public void updateUi(String name) {
+        Label names = sc.get(Label.class, "name");
+        names.setText(names.getText().length == 0 ? name : names.getText() + " - " + name);
     }
 
     public void updateStep(int step, Final.color clr) {

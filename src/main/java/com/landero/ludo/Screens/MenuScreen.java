@@ -72,7 +72,7 @@ public class MenuScreen extends Screens {
         Anim.topDown(sc.get(Table.class, "table1"), sc.tweenManager);
     }
 
-    private void updateUi() {
+    public void updateUi() {
         // Without play services, the name and profile actors keep whatever the stage defines.
         if (game.playServices != null)
             game.playServices.updateUi(new RunnbleUi() {

@@ -114,7 +114,7 @@ public class MultiMenuScreen extends Screens {
         Anim.pop(sc.get(Image.class, "multiPlayer"), sc.tweenManager);
     }
 
-    private void updateUi() {
+    public void updateUi() {
         // Without play services, name and profile keep the stage defaults; the picture is swapped
         // in when its download finishes.
         if (game.playServices != null)
