@@ -34,7 +34,7 @@ public class RadialSprite {
 
     public void draw(Batch batch, float x, float y, float width, float height) {
         if (angle <= 0) return;
-        float cornerAngle = MathUtils.atan2(width, height) * MathUtils.radiansToDegrees;
+        float cornerAngle = (float) Math.toDegrees(Math.atan2(width, height));
         // Clockwise from the top, the corners lie at these angles.
         float[] corners = {cornerAngle, 180 - cornerAngle, 180 + cornerAngle, 360 - cornerAngle};
         int count = 0;
@@ -64,7 +64,7 @@ public class RadialSprite {
      * local coordinates from the lower-left corner.
      */
     private float[] edgePoint(float width, float height, float degrees) {
-        float dx = MathUtils.sinDeg(degrees), dy = MathUtils.cosDeg(degrees);
+        float dx = (float) Math.sin(Math.toRadians(degrees)), dy = (float) Math.cos(Math.toRadians(degrees));
         float t = Math.min(dx == 0 ? Float.MAX_VALUE : (width / 2) / Math.abs(dx),
                 dy == 0 ? Float.MAX_VALUE : (height / 2) / Math.abs(dy));
         return new float[]{width / 2 + dx * t, height / 2 + dy * t};
