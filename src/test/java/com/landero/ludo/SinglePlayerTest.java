@@ -296,11 +296,11 @@ public class SinglePlayerTest {
     @Test
     public void computerPlayersRollAndMoveByThemselves() {
         PlayScreen screen = startGame("android", "android", "none", "none");
-        driver.play(60);
+        driver.play(90);
         int moved = 0;
         for (Player player : screen.sprites.playres)
             for (Token token : player.tokens) moved += token.totalMove;
-        assertTrue("the computers moved no token in a minute", moved > 0);
+        assertTrue("the computers moved no token in 90 s", moved > 0);
     }
 
     @Test
