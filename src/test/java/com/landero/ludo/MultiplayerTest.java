@@ -248,11 +248,12 @@ public class MultiplayerTest {
         assertEquals("200.0", LauncherDriver.stageOf(screen.scenes).get(Label.class, "bitLudoValue").getText().toString());
         assertFalse(rtmp().mPlaying);
         assertFalse(screenKeptOn());
+        driver.tap(LauncherDriver.stageOf(screen.scenes).get(Image.class, "home"));
+        driver.until(MenuScreen.class, 2);
     }
 
-    @Test
-    public void waitingRoomClosedWithBackLeavesTheRoomUnlessTheGameStarted() throws Exception {
-        signIn();
+    /** A quick game whose waiting room is closed with back before the room connects: the menu stays. */
+    private void quickGameBackFromTheWaitingRoom() {
         driver.launcher.quickQame(2);
         // Only the room's creation: the waiting room opens.
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -261,13 +262,25 @@ public class MultiplayerTest {
         driver.play(2);
         assertSame(menu, game.getScreen());
         assertFalse(screenKeptOn());
+    }
+
+    @Test
+    public void waitingRoomClosedWithBackLeavesTheRoomUnlessTheGameStarted() throws Exception {
+        signIn();
+        quickGameBackFromTheWaitingRoom();
 
         driver.tap(menu.sc.get(Image.class, "multiPlayer"));
         PlayScreen screen = driver.until(PlayScreen.class, 3);
-        waiting = nextRequest("com.google.android.gms.games.WAITING_ROOM");
+        ShadowActivity.IntentForResult waiting = nextRequest("com.google.android.gms.games.WAITING_ROOM");
         shadowOf(driver.launcher).receiveResult(waiting.intent, Activity.RESULT_CANCELED, null);
         driver.play(1);
         assertFalse(screen.scenes instanceof WinMenu);
         assertTrue(screenKeptOn());
+
+        // A later game's waiting room closed with back leaves its room too.
+        screen.pause();
+        driver.tap(LauncherDriver.stageOf(screen.scenes).get(Image.class, "home"));
+        menu = driver.until(MultiMenuScreen.class, 2);
+        quickGameBackFromTheWaitingRoom();
     }
 }

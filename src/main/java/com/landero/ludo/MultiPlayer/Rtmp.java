@@ -138,6 +138,7 @@ public class Rtmp {
         // With MIN_PLAYERS at 2, the waiting room lets play start as soon as two participants are
         // connected.
         Intent i = Games.RealTimeMultiplayer.getWaitingRoomIntent(gameHelper.getApiClient(), room, MIN_PLAYERS);
+        mWaitingRoomFinishedFromCode = false;
         launcher.startActivityForResult(i, RC_WAITING_ROOM);
     }
 
@@ -176,8 +177,8 @@ public class Rtmp {
     }
 
     /**
-     * A null room is ignored. With fewer than two connected the room is left and the game
-     * cancelled; for example, one player dropping from a two-player room.
+     * A null room is ignored. With fewer than two connected the room is left, and leaving it
+     * cancels the game through onLeftRoom; for example, one player dropping from a two-player room.
      */
     public void  shouldCancelGame(Room room){
         if(room != null){
@@ -187,7 +188,6 @@ public class Rtmp {
             }
             if (connectedPlayers < MIN_PLAYERS) {
                 leveRoom(room);
-                launcher.cancelGame();
                 mPlaying=false;
             }}
     }

@@ -47,8 +47,9 @@ public class PauseMenu extends Scenes {
             @Override
             public void run() {
                 game.setScreen(screen.isMultiPlayer ? new MultiMenuScreen(game) : new SettingScreen(game));
-                // Home also reports leaving to play services, in single-player too.
-                screen.game.playServices.iLeft();
+                // Home also reports leaving to play services, in single-player too; the desktop
+                // start has none.
+                if (screen.game.playServices != null) screen.game.playServices.iLeft();
             }
         });
 
