@@ -315,8 +315,8 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
                             game.getScreen().dispose();
                             game.setScreen(new PlayScreen(game, getMapInfo(room)));
                         } catch (Exception e) {
-                            e.fillInStackTrace().getCause().printStackTrace();
-                            Gdx.app.log("errorgdx", "Log in failed: " + e.fillInStackTrace().getCause().toString() + ".");
+                            e.printStackTrace();
+                            Gdx.app.log("errorgdx", "Log in failed: " + e + ".");
                         }
                     }
                 });

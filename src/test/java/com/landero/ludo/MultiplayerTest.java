@@ -118,7 +118,11 @@ public class MultiplayerTest {
         assertEquals(3, game.prefs.getPlayerNbr());
 
         driver.tap(menu.sc.get(Image.class, "home"));
-        driver.until(MenuScreen.class, 2);
+        driver.tap(driver.until(MenuScreen.class, 2).sc.get(Image.class, "multiPlayer"));
+        // Back on the menu, the sliders and their labels show the saved values.
+        menu = driver.until(MultiMenuScreen.class, 2);
+        assertEquals(1000, menu.sc.get(Slider.class, "bitLudoSlide").getValue(), 0);
+        assertEquals("3", menu.sc.get(Label.class, "playerNbrValue").getText().toString());
     }
 
     @Test
@@ -166,6 +170,23 @@ public class MultiplayerTest {
         assertTrue(screen.sprites.dice.setRolling);
         byte[] sent = Games.getSentMessages().get(0);
         assertEquals(Arrays.toString(new byte[]{0, (byte) screen.sprites.dice.randomNbr}), Arrays.toString(sent));
+        // One reliable message to each other participant.
+        assertEquals(Arrays.asList("p_2", "p_3"), Games.getSentRecipients());
+        assertEquals(Arrays.toString(sent), Arrays.toString(Games.getSentMessages().get(1)));
+    }
+
+    @Test
+    public void aSixLeftUnplayedWhenTheTurnTimesOutGivesTheNextPlayerNoExtraTurn() throws Exception {
+        PlayScreen screen = quickGame(2);
+        Player red = screen.sprites.playres.get(0), blue = screen.sprites.playres.get(1);
+        message(0, 6);
+        message(0, 6);
+        assertTrue(screen.isChoosing);
+        driver.play(17);
+        assertSame(red, screen.sprites.dice.currentPlayer);
+        screen.sprites.dice.setRolling(3);
+        driver.play(3);
+        assertSame(blue, screen.sprites.dice.currentPlayer);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
@@ -238,7 +239,10 @@ public class SinglePlayerTest {
         Player blue = current(screen);
         Token first = blue.tokens.get(0), second = blue.tokens.get(1);
         place(first, 5, 19);
-        place(second, 10, 24);
+        place(second, 6, 20);
+        // On neighbouring squares of blue's column, cells (6, 4) and (6, 5).
+        first.setPosition(6.4f, 640 / 60f);
+        second.setPosition(6.4f, 704 / 60f);
         blue.totalToken = 2;
 
         screen.sprites.dice.setRolling(2);
@@ -246,11 +250,12 @@ public class SinglePlayerTest {
         assertTrue(screen.isChoosing);
         assertTrue(first.inChoosingMode && second.inChoosingMode);
 
-        driver.tap(screen.stage, second.getX() + second.getWidth() / 2, second.getY() + second.getHeight() / 2);
+        // A tap on the first token's edge next to the second.
+        driver.tap(screen.stage, first.getX() + first.getWidth() / 2, first.getY() + first.getHeight() - .1f);
         driver.play(2);
         assertFalse(screen.isChoosing);
-        assertEquals(12, second.totalMove);
-        assertEquals(5, first.totalMove);
+        assertEquals(7, first.totalMove);
+        assertEquals(6, second.totalMove);
     }
 
     @Test
@@ -307,12 +312,15 @@ public class SinglePlayerTest {
     public void pauseMenuOpensFromTheHudAndTheBackButtonOnceAndResumes() {
         PlayScreen screen = startGame("user", "user", "user", "user");
         HudMenu hud = screen.hud;
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
         driver.tap(LauncherDriver.stageOf(hud).get(Image.class, "pause"));
         assertTrue(screen.scenes instanceof PauseMenu);
         assertTrue(screen.isPaused);
         driver.tap(LauncherDriver.stageOf(screen.scenes).get(Image.class, "play"));
         assertSame(hud, screen.scenes);
         assertFalse(screen.isPaused);
+        // The closed menu released all it drew with.
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 
         driver.launcher.onBackPressed();
         driver.frame(.05f);

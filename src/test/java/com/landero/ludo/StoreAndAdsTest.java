@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.ads.InterstitialAd;
@@ -63,6 +64,14 @@ public class StoreAndAdsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    @Test
+    public void theStoresParticleBurstFreesItsTexturesWhenItEnds() {
+        int textures = Texture.getNumManagedTextures();
+        store();
+        driver.play(3);
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test

@@ -11,7 +11,8 @@
  *   ("p_2"), both connected; then, posted: onJoinedRoom(STATUS_OK), onPeersConnected,
  *   onConnectedToRoom, onRoomConnected(STATUS_OK).
  * - leave answers onLeftRoom(STATUS_OK, roomId), posted; the room is then no longer joined.
- * - Messages sent to others reach nobody; they are kept for tests (getSentMessages).
+ * - Messages are sent reliably, one to each recipient, and reach nobody; they are kept for tests
+ *   (getSentMessages, getSentRecipients).
  * - Invitations, received messages and peers dropping out come only from the test hooks below.
  * - The screens' intents are plain Intents (actions "com.google.android.gms.games.SELECT_OPPONENTS",
  *   "com.google.android.gms.games.WAITING_ROOM", "com.google.android.gms.games.INVITATION_INBOX")
@@ -66,6 +67,11 @@ public final class Games {
     /** Test hook: copies of the messages sent to others in the joined room, oldest first. */
     public static List<byte[]> getSentMessages() {
         return GamesService.INSTANCE.sentMessages();
+    }
+
+    /** Test hook: the recipient of each message of getSentMessages, in the same order. */
+    public static List<String> getSentRecipients() {
+        return GamesService.INSTANCE.sentRecipients();
     }
 
     /**

@@ -36,6 +36,8 @@ final class GamesService implements Players, Invitations, RealTimeMultiplayer {
     private RoomImpl currentRoom;
     private OnInvitationReceivedListener invitationListener;
     private final List<byte[]> sent = new ArrayList<>();
+    private final List<String> sentTo = new ArrayList<>();
+    private int tokenCounter;
     /** Never reset, so room ids stay unique across tests. */
     private long roomCounter;
 
@@ -174,14 +176,27 @@ final class GamesService implements Players, Invitations, RealTimeMultiplayer {
     }
 
     @Override
-    public int sendUnreliableMessageToOthers(GoogleApiClient client, byte[] messageData, String roomId) {
+    public int sendReliableMessage(GoogleApiClient client, final ReliableMessageSentCallback callback, byte[] messageData,
+                                   String roomId, final String recipientParticipantId) {
+        final int tokenId;
+        final ParticipantImpl recipient;
         synchronized (lock) {
-            if (currentRoom == null || !currentRoom.getRoomId().equals(roomId) || messageData == null) {
-                return GamesStatusCodes.STATUS_INTERNAL_ERROR;
+            recipient = currentRoom == null || !currentRoom.getRoomId().equals(roomId) ? null : currentRoom.find(recipientParticipantId);
+            if (recipient == null || messageData == null) {
+                return -1;
             }
             sent.add(messageData.clone());
-            return GamesStatusCodes.STATUS_OK;
+            sentTo.add(recipientParticipantId);
+            tokenId = ++tokenCounter;
         }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                int status = recipient.connected ? GamesStatusCodes.STATUS_OK : GamesStatusCodes.STATUS_INTERNAL_ERROR;
+                if (callback != null) callback.onRealTimeMessageSent(status, tokenId, recipientParticipantId);
+            }
+        });
+        return tokenId;
     }
 
     // ---- Test hooks (reached through Games) ----
@@ -246,12 +261,19 @@ final class GamesService implements Players, Invitations, RealTimeMultiplayer {
         }
     }
 
+    List<String> sentRecipients() {
+        synchronized (lock) {
+            return new ArrayList<>(sentTo);
+        }
+    }
+
     void reset() {
         synchronized (lock) {
             if (currentRoom != null) currentRoom.left = true;
             currentRoom = null;
             invitationListener = null;
             sent.clear();
+            sentTo.clear();
         }
     }
 

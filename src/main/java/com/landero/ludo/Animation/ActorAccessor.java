@@ -34,7 +34,7 @@ public class ActorAccessor implements TweenAccessor<Actor>
 		// Only Label targets work here; any other actor fails the cast with ClassCastException.
 		case FONT_SCALE_XY:
 			returnValues[0] = ((Label)target).getFontScaleX();
-			returnValues[1] = ((Label)target).getFontScaleX();
+			returnValues[1] = ((Label)target).getFontScaleY();
 			return 2;
 
 		case HEIGHT:

@@ -80,11 +80,15 @@ public class Dj implements Disposable {
         return screen.getGame().mg.manger.get("music/" + ch + ".ogg", Sound.class);
     }
 
+    /**
+     * The music and sounds belong to the asset manager, which hands them to the next PlayScreen:
+     * they are stopped here, not disposed.
+     */
     @Override
     public void dispose() {
         if (isMusicAllow)
-            music.dispose();
+            music.stop();
         if (isSoundAllow)
-            screen.dj.getSound("token_moving").dispose();
+            screen.dj.getSound("token_moving").stop();
     }
 }

@@ -203,10 +203,15 @@ public class Rtmp {
 
 
     /**
-     * Sends to every other participant in mRoom, which must be non-null.
+     * Sends to every other participant in mRoom, which must be non-null, one reliable message
+     * each.
      */
     public void sendToAllReliably(byte[] message) {
-           Games.RealTimeMultiplayer.sendUnreliableMessageToOthers(gameHelper.getApiClient(),message, mRoom.getRoomId());
+        setMyParticipantId();
+        for (Participant p : mRoom.getParticipants()) {
+            if (!p.getParticipantId().equals(mMyParticipantId))
+                Games.RealTimeMultiplayer.sendReliableMessage(gameHelper.getApiClient(), msgHandle, message, mRoom.getRoomId(), p.getParticipantId());
+        }
     }
 
 

@@ -10,13 +10,15 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 public class Background implements Disposable {
     private Stage stage;
     private Image back;
+    private Texture texture;
 
     /**
      * Reads images/<name>.png and stretches it over the whole stage.
      */
     public Background(String name) {
         stage = new Stage(new ScreenViewport(new OrthographicCamera()));
-        back = new Image(new Texture("images/" + name + ".png"));
+        texture = new Texture("images/" + name + ".png");
+        back = new Image(texture);
         back.setFillParent(true);
         stage.addActor(back);
     }
@@ -28,12 +30,13 @@ public class Background implements Disposable {
     }
 
     public void resize(int w, int h) {
-        stage.getViewport().update(w, h);
+        stage.getViewport().update(w, h, true);
         back.setFillParent(true);
     }
 
     @Override
     public void dispose() {
         stage.dispose();
+        texture.dispose();
     }
 }

@@ -39,6 +39,7 @@ public abstract class Scenes implements Disposable {
 
     @Override
     public void dispose() {
+        screen.inputMultiplexer.removeProcessor(sc.stage);
         sc.dispose();
     }
 }

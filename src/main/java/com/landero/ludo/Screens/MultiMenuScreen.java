@@ -27,9 +27,10 @@ public class MultiMenuScreen extends Screens {
         // Slider actors are built from map objects before the two sliders below are looked up by
         // name.
         sc.createActorOf("slider", TileSlider.class, RectangleMapObject.class);
-        // Labels change only on touch; until then they keep the stage's text.
+        // Labels start at the sliders' saved values and then follow the touch.
         final Label bitLudoValue = sc.get(Label.class, "bitLudoValue");
         final Slider bitLudoSlide = sc.get(Slider.class, "bitLudoSlide");
+        bitLudoValue.setText("" + (int) bitLudoSlide.getValue());
 
         // A short 0.2 s circle-out ease smooths value jumps on tap.
         bitLudoSlide.setAnimateInterpolation(Interpolation.circleOut);
@@ -52,6 +53,7 @@ public class MultiMenuScreen extends Screens {
         });
         final Label playerNbrValue = sc.get(Label.class, "playerNbrValue");
         final Slider playerNbrSlide = sc.get(Slider.class, "playerNbrSlide");
+        playerNbrValue.setText("" + (int) playerNbrSlide.getValue());
         playerNbrSlide.setAnimateInterpolation(Interpolation.circleOut);
         playerNbrSlide.setAnimateDuration(0.2f);
         playerNbrSlide.addListener(new ClickListener() {

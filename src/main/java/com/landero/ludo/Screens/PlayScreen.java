@@ -357,6 +357,7 @@ public class PlayScreen implements Screen {
         b2dr.dispose();
         hud.dispose();
         background.dispose();
+        effect.dispose();
 
         // Mirrors the Android-only screenOn call in the constructor.
         if(Gdx.app.getType().equals(Application.ApplicationType.Android))

@@ -119,4 +119,10 @@ public class StoreScreen extends Screens {
         effect.draw(sc.stage.getBatch());
         sc.stage.getBatch().end();
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        effect.dispose();
+    }
 }

@@ -24,6 +24,8 @@ public class TileSlider extends TileActor {
         String name = object.getProperties().get("name", String.class);
 
         final Slider slider = new Slider(min, max, step, isVertical, Ui.skin, name);
+        // The value saved under the object's name is shown again; with none saved, min.
+        slider.setValue(stageCreator.game.prefs.prefs.getFloat(object.getName(), min));
 
         setStyle(slider);
 

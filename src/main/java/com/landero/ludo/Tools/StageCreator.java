@@ -31,8 +31,8 @@ import com.landero.ludo.TileActors.TileTable;
 import com.landero.ludo.TileActors.TileTextButton;
 
 /**
- * Builds a Stage from tiled/stage/<stageName>.tmx. It owns the map, stage, background and tweens,
- * which dispose releases.
+ * Builds a Stage from tiled/stage/<stageName>.tmx. It owns the map, its renderer, stage,
+ * background and tweens, which dispose releases.
  */
 public class StageCreator implements Disposable{
 
@@ -184,6 +184,7 @@ public class StageCreator implements Disposable{
     public void dispose() {
         stage.dispose();
         map.dispose();
+        renderer.dispose();
         if (background != null) background.dispose();
         actorMap.clear();
         // Stops tweens that still point at the cleared actors.

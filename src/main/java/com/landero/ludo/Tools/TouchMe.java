@@ -50,7 +50,8 @@ public class TouchMe {
                     break;
             }
         }
-        return found;
+        // False ends the query once a dice or token is hit; other fixtures let it go on.
+        return !found;
     }
 
     public void sendQuery(float x, float y) {

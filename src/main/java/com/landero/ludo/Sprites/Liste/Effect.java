@@ -5,25 +5,26 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.landero.ludo.Sprites.TileObjects.Player;
 
 /**
- * A burst of eight particle effects scattered around one point. Each effect leaves the list once
- * it completes.
+ * A burst of eight particle effects scattered around one point. Each effect leaves the list, and
+ * is disposed, once it completes.
  */
-public class Effect {
+public class Effect implements Disposable {
     private Array<ParticleEffect> effects   = new Array<ParticleEffect>();
 
     public void init(float x, float y,Player player) {
-        // Clearing first means a new init replaces any burst still playing.
-        effects.clear();
+        // Disposing first means a new init replaces any burst still playing.
+        dispose();
         for (int i = 0 ; i < 8 ; i++) {
             effects.add(getpe(x,y,player.color.name().toLowerCase()));
         }
     }
 
     public void init(float x, float y,String name) {
-        effects.clear();
+        dispose();
         for (int i = 0 ; i < 8 ; i++) {
             effects.add(getpe(x,y,name));
         }
@@ -52,7 +53,8 @@ public class Effect {
     public void update(float dt) {
         for (int i = 0 ; i < effects.size ; i++) {
             if (effects.get(i).isComplete()) {
-                effects.removeIndex(i);
+                // The next effect moves into i, so i is updated again.
+                effects.removeIndex(i--).dispose();
             } else {
                 effects.get(i).update(dt);
             }
@@ -63,5 +65,13 @@ public class Effect {
         for (ParticleEffect pe : effects){
             pe.draw(batch);
         }
+    }
+
+    @Override
+    public void dispose() {
+        for (ParticleEffect pe : effects){
+            pe.dispose();
+        }
+        effects.clear();
     }
 }

@@ -195,11 +195,12 @@ public class Dice extends TileObject {
     }
 
     /**
-     * Forces a turn change even mid-choice. Closing the choice with null moves no token, and
-     * saveTurn is left untouched.
+     * Forces a turn change even mid-choice. Closing the choice with null moves no token, and an
+     * extra turn earned by a six (saveTurn) is lost with the turn.
      */
     public void autoNextTurn() {
         screen.isMoving = false;
+        saveTurn = false;
         if (screen.isChoosing){
             currentPlayer.finishChoose(null);
         }

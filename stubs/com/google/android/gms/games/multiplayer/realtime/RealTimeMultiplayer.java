@@ -28,6 +28,10 @@ public interface RealTimeMultiplayer {
     /** A plain Intent with action "com.google.android.gms.games.WAITING_ROOM". */
     Intent getWaitingRoomIntent(GoogleApiClient client, Room room, int minParticipantsToStart);
 
-    /** Returns GamesStatusCodes.STATUS_OK, or STATUS_INTERNAL_ERROR when roomId is not the room joined. */
-    int sendUnreliableMessageToOthers(GoogleApiClient client, byte[] messageData, String roomId);
+    /**
+     * Returns the message's token id, or -1 when roomId is not the room joined or the recipient is
+     * not in it. The callback (posted) gets STATUS_OK, or STATUS_INTERNAL_ERROR when the recipient
+     * is no longer connected.
+     */
+    int sendReliableMessage(GoogleApiClient client, ReliableMessageSentCallback callback, byte[] messageData, String roomId, String recipientParticipantId);
 }
