@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.landero.ludo.Animation.ActorAccessor;
 import com.landero.ludo.Ludo;
 
 /**
@@ -30,24 +31,24 @@ public class LoadingScreen extends Screens {
                 .push(Timeline.createSequence()
                         .push(Timeline.createParallel()
                                 .delay(1.8f)
-                                .push(Tween.to(play, 8, 2.8f)
+                                .push(Tween.to(play, ActorAccessor.POS_X, 2.8f)
                                         .target((sc.stage.getWidth() / 2) - (play.getWidth() / 2))
                                         .ease(TweenEquations.easeOutElastic))
-                                .push(Tween.to(play, 4, .4f).target(1))
+                                .push(Tween.to(play, ActorAccessor.OPACITY, .4f).target(1))
                         )
                         .push(Timeline.createSequence()
-                                .push(Tween.to(play, 3, .3f).target(1.3f, 1.3f))
-                                .push(Tween.to(play, 3, .4f).target(1.0f, 1.0f).ease(TweenEquations.easeOutExpo))))
+                                .push(Tween.to(play, ActorAccessor.SCALE_XY, .3f).target(1.3f, 1.3f))
+                                .push(Tween.to(play, ActorAccessor.SCALE_XY, .4f).target(1.0f, 1.0f).ease(TweenEquations.easeOutExpo))))
                 .push(Timeline.createSequence()
                         .push(Timeline.createParallel()
                                 .delay(1.8f)
-                                .push(Tween.to(dream, 8, 2.8f).ease(TweenEquations.easeOutElastic)
+                                .push(Tween.to(dream, ActorAccessor.POS_X, 2.8f).ease(TweenEquations.easeOutElastic)
                                         .target((sc.stage.getWidth() / 2) - (dream.getWidth() / 2.8f)))
-                                .push(Tween.to(dream, 4, .4f).target(1))
+                                .push(Tween.to(dream, ActorAccessor.OPACITY, .4f).target(1))
                         )
                         .push(Timeline.createSequence()
-                                .push(Tween.to(dream, 3, .6f).target(1.3f, 1.3f))
-                                .push(Tween.to(dream, 3, .8f).target(1.0f, 1.0f).ease(TweenEquations.easeOutExpo))))
+                                .push(Tween.to(dream, ActorAccessor.SCALE_XY, .6f).target(1.3f, 1.3f))
+                                .push(Tween.to(dream, ActorAccessor.SCALE_XY, .8f).target(1.0f, 1.0f).ease(TweenEquations.easeOutExpo))))
                 .start(sc.tweenManager);
         // Loading starts after the timeline, so both run together.
         game.mg.loadAssets();

@@ -38,6 +38,7 @@ import com.landero.ludo.Scenes.WinMenu;
 import com.landero.ludo.Sprites.Liste.Effect;
 import com.landero.ludo.Sprites.Liste.Sprites;
 import com.landero.ludo.Tools.B2WorldCreator;
+import com.landero.ludo.Tools.Final;
 import com.landero.ludo.Tools.TouchMe;
 import com.landero.ludo.Tools.WorldContactListener;
 
@@ -109,7 +110,7 @@ public class PlayScreen implements Screen {
         // The viewport is 16 x 28.8 world units. With the renderer's unit scale of 1/60, one unit
         // is 60 map pixels, so the board spans 960 x 1728 pixels.
         gamePort = new FitViewport(16f, 28.8f, gameCam);
-        renderer = new OrthogonalTiledMapRenderer(map, 1f/60);
+        renderer = new OrthogonalTiledMapRenderer(map, 1f/Final.PPM);
         stage = new Stage(gamePort);
 
         // The "stars" layer must exist in level1.tmx, or get() returns null here.

@@ -9,6 +9,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.landero.ludo.Animation.ActorAccessor;
 import com.landero.ludo.Animation.Anim;
 import com.landero.ludo.Ludo;
 import com.landero.ludo.TileActors.TileSlider;
@@ -78,10 +79,9 @@ public class SettingScreen extends Screens{
                 Type type = sc.get(Type.class, "player" + i);
                 // Each empty slot pulses to 1.2x and back in 0.2 s.
                 if (type.getType().equals(Final.player.none)) {
-                    // tween type 3 scales the player on both axes
                     tween.push(Timeline.createSequence()
-                            .push(Tween.to(sc.get(Type.class, "player" + i), 3, .1f).target(1.2f, 1.2f).ease(TweenEquations.easeOutElastic))
-                            .push(Tween.to(sc.get(Type.class, "player" + i), 3, .1f).target(1f, 1f).ease(TweenEquations.easeOutElastic))
+                            .push(Tween.to(sc.get(Type.class, "player" + i), ActorAccessor.SCALE_XY, .1f).target(1.2f, 1.2f).ease(TweenEquations.easeOutElastic))
+                            .push(Tween.to(sc.get(Type.class, "player" + i), ActorAccessor.SCALE_XY, .1f).target(1f, 1f).ease(TweenEquations.easeOutElastic))
                     );
                 }
             }

@@ -24,16 +24,16 @@ public class Final {
     public static final short TOKEN_BIT = 8;
 
     public static final int T_HEIGHT = 64;
-    public static final int T_WIDHT = 64;
+    public static final int T_WIDTH = 64;
 
     public static final int M_HEIGHT = 27;
-    public static final int M_WIDHT = 15;
+    public static final int M_WIDTH = 15;
 
     /**
      * 64 * 27 = 1728 high and 64 * 15 = 960 wide.
      */
     public static final int V_HEIGHT = T_HEIGHT * M_HEIGHT;
-    public static final int V_WIDTH = T_WIDHT * M_WIDHT;
+    public static final int V_WIDTH = T_WIDTH * M_WIDTH;
 
     public enum color{RED,GREEN,BLUE,YALLO}
     public enum player {user, android, none}

@@ -61,7 +61,7 @@ public class Dice extends TileObject {
         }
         // Requires four registered players and four types, matched by index. Every player also
         // needs its profile set by now, because setType and the turn calls use it.
-        for (int i = 0 ; i < 4 ; i++) {
+        for (int i = 0 ; i < nbrOfPlayer ; i++) {
             screen.sprites.playres.get(i).setType(types.get(i));
         }
 
@@ -277,7 +277,7 @@ public class Dice extends TileObject {
         body.setLinearDamping(1.8f);
         body.setAngularDamping(1.6f);
         fixture.setRestitution(0.8f);
-        setCategoryFilter((short) 2, 1);
+        setCategoryFilter(Final.DICE_BIT, Final.GROUND_BIT);
     }
 
     @Override

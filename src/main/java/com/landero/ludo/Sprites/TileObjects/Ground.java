@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.landero.ludo.Screens.PlayScreen;
+import com.landero.ludo.Tools.Final;
 
 /**
  * Static physics body only, with nothing drawn or updated. Its body is stored on the screen as
@@ -21,8 +22,7 @@ public class Ground extends TileObject {
     public void bodyDef() {
         createBody(BodyDef.BodyType.StaticBody);
         body.setGravityScale(0f);
-        // Category 1, while Dice uses 2 and Player 4.
-        setCategoryFilter((short) 1);
+        setCategoryFilter(Final.GROUND_BIT);
     }
 
     @Override

@@ -56,12 +56,11 @@ public class Player extends TileObject {
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
         // Starts empty. play reads tokens.get(0), so a token must be added before the first roll.
         tokens = new ArrayList<Token>(4);
-        // tween types: 2 = scale, 3 = rotation
         animation = Timeline.createSequence().repeat(-1,0.4f)
-                .push(Tween.to(select, 2, 0.6f).target(1.1f,1.1f))
-                .push(Tween.to(select, 3, 0.6f).target(20))
-                .push(Tween.to(select, 3, 0.6f).target(1))
-                .push(Tween.to(select, 2,0.6f).target(1,1));
+                .push(Tween.to(select, SpriteAccessor.SCALE_XY, 0.6f).target(1.1f,1.1f))
+                .push(Tween.to(select, SpriteAccessor.ROTATE, 0.6f).target(20))
+                .push(Tween.to(select, SpriteAccessor.ROTATE, 0.6f).target(1))
+                .push(Tween.to(select, SpriteAccessor.SCALE_XY,0.6f).target(1,1));
     }
 
     public void play(int nbrMove) {
@@ -219,7 +218,7 @@ public class Player extends TileObject {
     @Override
     public void bodyDef() {
         createBody(BodyDef.BodyType.StaticBody);
-        setCategoryFilter((short) 4, 0);
+        setCategoryFilter(Final.PLAYER_BIT, Final.NOTHING_BIT);
         // Destroyed right after creation, so players take no part in collisions.
         world.destroyBody(body);
     }

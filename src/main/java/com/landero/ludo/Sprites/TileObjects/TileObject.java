@@ -27,6 +27,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.landero.ludo.Screens.PlayScreen;
+import com.landero.ludo.Tools.Final;
 
 /**
  * Base class for map objects. It builds a Box2D body from a Tiled object's shape and keeps the
@@ -39,7 +40,7 @@ public abstract class TileObject extends Sprite{
     protected TiledMap map;
 	protected Body body;
 	protected MapObject object;
-    protected final float PPM = 60;
+    protected final float PPM = Final.PPM;
     protected float HEIGHT, WIDTH;
     protected float POS_X, POS_Y, density=1;
     protected Fixture fixture;
@@ -179,7 +180,7 @@ public abstract class TileObject extends Sprite{
 	protected TiledMapTileLayer.Cell getCell(String index){
         TiledMapTileLayer layer = (TiledMapTileLayer) map.getLayers().get(index);
         // Map cells are 64 pixels. A body x of 2.5 is 150 pixels, which is cell column 2.
-        return layer.getCell((int) (body.getPosition().x * PPM / 64), (int) (body.getPosition().y * PPM / 64));
+        return layer.getCell((int) (body.getPosition().x * PPM / Final.T_WIDTH), (int) (body.getPosition().y * PPM / Final.T_HEIGHT));
 	}
 
 	protected void updateXY() {

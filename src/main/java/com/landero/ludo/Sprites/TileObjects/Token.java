@@ -40,7 +40,6 @@ public class Token extends TileObject {
         color_3 = Final.color.valueOf(object.getProperties().get("color", String.class));
         bodyDef();
         spriteDef();
-        // Tween type 1 is used below for positions and type 2 for scale.
         Tween.registerAccessor(Sprite.class,new SpriteAccessor());
 		index = 0;totalMove = 0;
         originePos = new Vector2(POS_X,POS_Y);
@@ -118,7 +117,7 @@ public class Token extends TileObject {
 			}
         }
         // A total of exactly 58 is home, and isAlloToMove rejects any move past 58.
-        if (totalMove == 58) {
+        if (totalMove == Final.MOVES) {
             moveLine.push(finishLine());
         }
 		// setIndex runs before start so that isDouble can still add to moveLine.
@@ -204,7 +203,7 @@ public class Token extends TileObject {
 			token_move.stop();
 		}
         screen.sprites.getPlayerColor(color_3).updateStep();
-        if (totalMove >= 58) {
+        if (totalMove >= Final.MOVES) {
 			screen.dj.playSound("finish");
             isFinished = true;
             screen.sprites.getPlayerColor(color_3).isPlayerWin();
@@ -223,7 +222,7 @@ public class Token extends TileObject {
 	@Override
     public void bodyDef() {
         createBody(BodyDef.BodyType.StaticBody);
-        setCategoryFilter((short) 8);
+        setCategoryFilter(Final.TOKEN_BIT);
 	}
 
 	@Override
@@ -258,7 +257,7 @@ public class Token extends TileObject {
     }
 	
 	public boolean isAlloToMove(int nbr) {
-		return totalMove + nbr <= 58;
+		return totalMove + nbr <= Final.MOVES;
 	}
 
 	public void setChooseMode() {
@@ -276,9 +275,9 @@ public class Token extends TileObject {
 
     private Timeline finishLine() {
         return Timeline.createSequence()
-                .push(Tween.to(this, 2, 0.4f)
+                .push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.4f)
                         .target(1.6f, 1.6f).ease(TweenEquations.easeOutBounce))
-				.push(Tween.to(this, 2, 0.4f).
+				.push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.4f).
                         target(1f,1f).ease(TweenEquations.easeInOutSine));
     }
 
@@ -288,19 +287,19 @@ public class Token extends TileObject {
      */
     private Timeline timeLine(float nextX, float nextY) {
         return Timeline.createParallel()
-                .push(Tween.to(this, 1, screen.tokenSpeed)
+                .push(Tween.to(this, SpriteAccessor.POS_XY, screen.tokenSpeed)
                         .target(nextX, nextY).ease(TweenEquations.easeInQuad))
                 .push(Timeline.createSequence().
-						push(Tween.to(this, 2, screen.tokenSpeed / 1.5f)
+						push(Tween.to(this, SpriteAccessor.SCALE_XY, screen.tokenSpeed / 1.5f)
 								.target(1.2f, 1.2f))
-						.push(Tween.to(this, 2, screen.tokenSpeed / 3f)
+						.push(Tween.to(this, SpriteAccessor.SCALE_XY, screen.tokenSpeed / 3f)
 								.target(1f, 1f)));
     }
 
     private Timeline chooseLine() {
         // Repeats forever until setNrmlMode kills it.
-        return Timeline.createSequence().repeat(-1, 0.2f).push(Tween.to(this, 2, 0.3f)
-                .target(1.4f, 1.4f)).push(Tween.to(this, 2, 0.2f).target(1f, 1f));
+        return Timeline.createSequence().repeat(-1, 0.2f).push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.3f)
+                .target(1.4f, 1.4f)).push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.2f).target(1f, 1f));
 
     }
 
@@ -314,10 +313,10 @@ public class Token extends TileObject {
         Gdx.app.log(""+ player.color,""+ player.totalToken);
         player.updateStep();
         return Timeline.createParallel()
-                .push(Tween.to(this, 1, 0.8f).target(originePos.x, originePos.y).ease(TweenEquations.easeInOutCubic))
+                .push(Tween.to(this, SpriteAccessor.POS_XY, 0.8f).target(originePos.x, originePos.y).ease(TweenEquations.easeInOutCubic))
                 .push(Timeline.createSequence()
-                                .push(Tween.to(this, 2, 0.6f).target(1.4f, 1.4f))
-                                .push(Tween.to(this, 2, 0.2f).target(1f, 1f))
+                                .push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.6f).target(1.4f, 1.4f))
+                                .push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.2f).target(1f, 1f))
                 );
    }
 }
