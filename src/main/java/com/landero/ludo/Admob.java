@@ -67,7 +67,7 @@ public class Admob {
         adView = new AdView(context);
         adView.setAdUnitId(isDebug ? DEBUG_BANNER_ID : BANNER_ID);
         adView.setAdSize(AdSize.SMART_BANNER);
-        // The banner loads in the background but stays hidden until showHidBanner(true) is called.
+        // The banner loads in the background but stays hidden until showHideBanner(true) is called.
         adView.setVisibility(View.GONE);
         adView.loadAd(new AdRequest.Builder().build());
 
@@ -92,7 +92,7 @@ public class Admob {
     /**
      * This is safe to call from any thread, because the change is only queued on the handler.
      */
-    void showHidBanner(boolean show){
+    void showHideBanner(boolean show){
         handler.sendEmptyMessage(show ? SHOW_ADS : HIDE_ADS);
     }
 
@@ -122,7 +122,7 @@ public class Admob {
      * then runs only when a reward is granted. Closing without a reward skips it but still
      * reloads.
      */
-    void showReword(final Runnable then){
+    void showReward(final Runnable then){
         rewardedVideoAd.show();
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override

@@ -72,11 +72,11 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
         // of onCreate.
         rtmp = new Rtmp(this);
 
-        intiBilling();
+        initBilling();
 
     }
 
-    private void intiBilling() {
+    private void initBilling() {
         mViewController = new ViewController(this);
         // The listener is shared with the ViewController, which also serves as the game's buy
         // service.
@@ -125,7 +125,7 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
     }
 
     @Override
-    public void quickQame(final int pNbr) {
+    public void quickGame(final int pNbr) {
         // When rtmp is not connected, the request is silently dropped.
         if (rtmp.isConnected()) {
             runOnUiThread(new Runnable() {
@@ -167,7 +167,7 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
      * Unlike the invite and quick-game calls, this is not gated on isConnected.
      */
     @Override
-    public void sengMsg(final byte[] msg) {
+    public void sendMsg(final byte[] msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rtmp.leveRoom(rtmp.mRoom);
+                rtmp.leaveRoom(rtmp.mRoom);
             }
         });
     }
@@ -197,11 +197,11 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
     }
 
     @Override
-    public void showRewordedAd(final Runnable then) {
+    public void showRewardedAd(final Runnable then) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                admob.showReword(then);
+                admob.showReward(then);
             }
         });
     }
@@ -211,7 +211,7 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                admob.showHidBanner(show);
+                admob.showHideBanner(show);
             }
         });
     }
@@ -304,7 +304,7 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
      * Hops to the UI thread, then on to the render thread, where the old screen is disposed before
      * the PlayScreen replaces it.
      */
-    public void startGameForTow(final Room room) {
+    public void startGameForTwo(final Room room) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -345,11 +345,11 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
     /**
      * The current screen must be a PlayScreen when the posted runnable runs, or the cast throws.
      */
-    public void receviedMsg(final byte[] b) {
+    public void receivedMsg(final byte[] b) {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ((PlayScreen) game.getScreen()).turnTache.recevieMsg(b);
+                ((PlayScreen) game.getScreen()).turnTache.receiveMsg(b);
             }
         });
     }

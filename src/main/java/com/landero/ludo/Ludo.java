@@ -58,9 +58,9 @@ public class Ludo extends MainGame {
     /**
      * Not gated by isFreeAds, so rewarded ads still work after the no_ads purchase.
      */
-    public void showRecompose(Runnable runnable){
+    public void showReward(Runnable runnable){
        if(Gdx.app.getType().equals(Application.ApplicationType.Android))
-           services.showRewordedAd(runnable);
+           services.showRewardedAd(runnable);
     }
 
     public void showBanner(boolean b){
@@ -71,17 +71,17 @@ public class Ludo extends MainGame {
     /**
      * An unrecognised skuId credits nothing.
      */
-    public void consomePurchase(String skuId){
+    public void consumePurchase(String skuId){
         if(skuId.equals("10k_bit_ludo")){
-            updatUi(10000);
+            updateUi(10000);
         } else if(skuId.equals("20k_bit_ludo")){
-            updatUi(20000);
+            updateUi(20000);
         } else if(skuId.equals("60k_bit_ludo")){
-            updatUi(60000);
+            updateUi(60000);
         } else if(skuId.equals("100k_bit_ludo")){
-            updatUi(100000);
+            updateUi(100000);
         } else if(skuId.equals("500k_bit_ludo")){
-            updatUi(500000);
+            updateUi(500000);
         }
     }
 
@@ -89,7 +89,7 @@ public class Ludo extends MainGame {
      * Prefs are updated first, so the label shows the new total. The label and animations refresh
      * only on StoreScreen or MenuScreen, whose sc must hold "myBitLudo" and "bit".
      */
-    private void updatUi(int value) {
+    private void updateUi(int value) {
         prefs.updateBitLudo(value);
         if(getScreen() instanceof StoreScreen || getScreen() instanceof MenuScreen){
             Screens sc = ((Screens)getScreen());
@@ -108,7 +108,7 @@ public class Ludo extends MainGame {
         showBanner(false);
         isFreeAds = true;
         if(getScreen() instanceof StoreScreen){
-            ((StoreScreen)getScreen()).setfreeAds();
+            ((StoreScreen)getScreen()).setFreeAds();
         }
     }
 

@@ -66,7 +66,7 @@ public class ViewController implements BuyServices {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        mActivity.getGame().consomePurchase(skuId);
+                        mActivity.getGame().consumePurchase(skuId);
                     }
                 });
                 Log.d(TAG, "Consumption successful. Provisioning.");

@@ -127,7 +127,7 @@ public class MultiplayerTest {
 
     @Test
     public void multiplayerActionsWhileSignedOutOnlyBeginSignIn() throws Exception {
-        driver.launcher.quickQame(2);
+        driver.launcher.quickGame(2);
         driver.launcher.sendInvi();
         driver.launcher.showInvi();
         assertNull(rtmp().progressDialog);
@@ -275,7 +275,7 @@ public class MultiplayerTest {
 
     /** A quick game whose waiting room is closed with back before the room connects: the menu stays. */
     private void quickGameBackFromTheWaitingRoom() {
-        driver.launcher.quickQame(2);
+        driver.launcher.quickGame(2);
         // Only the room's creation: the waiting room opens.
         shadowOf(Looper.getMainLooper()).runOneTask();
         ShadowActivity.IntentForResult waiting = nextRequest("com.google.android.gms.games.WAITING_ROOM");

@@ -21,6 +21,6 @@ public class MessageHandle extends Callback implements RealTimeMessageReceivedLi
     @Override
     public void onRealTimeMessageReceived(RealTimeMessage realTimeMessage) {
         showMsg("MessageReceived ");
-        rtmp.launcher.receviedMsg(realTimeMessage.getMessageData());
+        rtmp.launcher.receivedMsg(realTimeMessage.getMessageData());
     }
 }

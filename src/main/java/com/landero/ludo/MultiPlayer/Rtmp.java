@@ -26,8 +26,8 @@ import java.util.ArrayList;
  */
 public class Rtmp {
     public static  final  long ROLE_ANY =0;
-    public static  final  long ROLE_TOW =1;
-    public static  final  long ROLE_FOR =2;
+    public static  final  long ROLE_TWO =1;
+    public static  final  long ROLE_FOUR =2;
     public   boolean mPlaying;
     public   GameHelper gameHelper;
     public  ProgressDialog   progressDialog=null;
@@ -127,7 +127,7 @@ public class Rtmp {
 
     // Leave the room.
 
-    public void leveRoom(Room room) {
+    public void leaveRoom(Room room) {
         if(room != null){
             Games.RealTimeMultiplayer.leave(gameHelper.getApiClient(), mRoomUpdateListener, room.getRoomId());
             launcher.screenOff();
@@ -170,7 +170,7 @@ public class Rtmp {
             if (p.isConnectedToRoom()) ++connectedPlayers;
         }
         if (connectedPlayers >= MIN_PLAYERS) {
-            launcher. startGameForTow(room);
+            launcher. startGameForTwo(room);
             onStartGameMessageReceived();
             mPlaying=true;
         }
@@ -187,7 +187,7 @@ public class Rtmp {
                 if (p.isConnectedToRoom()) ++connectedPlayers;
             }
             if (connectedPlayers < MIN_PLAYERS) {
-                leveRoom(room);
+                leaveRoom(room);
                 mPlaying=false;
             }}
     }

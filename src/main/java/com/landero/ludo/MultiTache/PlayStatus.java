@@ -7,6 +7,6 @@ public interface PlayStatus {
      void hitDice(int id);
      void hitPlayer(int pSindex,int pRindex,int msgId);
      void hitToken(int id);
-     void  recevieMsg(byte[] msg);
+     void  receiveMsg(byte[] msg);
      void sendMsg(byte[] msg);
   }

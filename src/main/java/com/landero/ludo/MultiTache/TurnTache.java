@@ -74,11 +74,11 @@ public  class TurnTache  implements PlayStatus {
     @Override
     public void sendMsg(byte[] msg) {
         Gdx.app.log("errorgdx","sendmsg"+msg.toString());
-        screen.game.playServices.sengMsg(msg);
+        screen.game.playServices.sendMsg(msg);
     }
 
     @Override
-    public void recevieMsg(byte[] msg) {
+    public void receiveMsg(byte[] msg) {
         Gdx.app.log("errorgdx","recivmsg");
             // Every handled action needs a code byte and one argument byte, so shorter messages
             // are dropped.

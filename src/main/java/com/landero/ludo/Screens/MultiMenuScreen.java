@@ -79,16 +79,16 @@ public class MultiMenuScreen extends Screens {
             @Override
             public void run() {
                 // Player count comes from prefs, not from playerNbrSlide directly.
-                game.playServices.quickQame(game.prefs.getPlayerNbr());
+                game.playServices.quickGame(game.prefs.getPlayerNbr());
             }
         });
         sc.addListener("get_bitludo", new Runnable() {
             @Override
             public void run() {
-                game.showRecompose(new Runnable() {
+                game.showReward(new Runnable() {
                     @Override
                     public void run() {
-                        // The 2000 reward is granted only once showRecompose runs the callback;
+                        // The 2000 reward is granted only once showReward runs the callback;
                         // then the balance label is refreshed.
                         game.prefs.updateBitLudo(2000);
                         sc.get(Label.class, "myBitLudo").setText("" + game.prefs.getBitLudo());

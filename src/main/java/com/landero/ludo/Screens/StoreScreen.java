@@ -54,7 +54,7 @@ public class StoreScreen extends Screens {
             }
         });
 
-        // The no_ads button only gets a listener while ads are active. Otherwise setfreeAds()
+        // The no_ads button only gets a listener while ads are active. Otherwise setFreeAds()
         // disables it.
         if(!game.isFreeAds) {
             sc.addListener("free_ads", new Runnable() {
@@ -69,7 +69,7 @@ public class StoreScreen extends Screens {
         sc.addListener("get_bitludo", new Runnable() {
             @Override
             public void run() {
-                game.showRecompose(new Runnable() {
+                game.showReward(new Runnable() {
                     @Override
                     public void run() {
                         // The rewarded callback adds 2000 and then refreshes the label, which
@@ -89,7 +89,7 @@ public class StoreScreen extends Screens {
         });
 
         if(game.isFreeAds){
-            setfreeAds();
+            setFreeAds();
         }
 
         // Centres the effect on the stage.
@@ -97,7 +97,7 @@ public class StoreScreen extends Screens {
     }
 
 
-    public void setfreeAds(){
+    public void setFreeAds(){
         Image img = sc.get(Image.class, "free_ads");
         // Removing all listeners makes the button inert. The 0.2 alpha shows it as already owned.
         img.clearListeners();

@@ -10,5 +10,5 @@ public interface Services {
     void screenOn();
     void screenOff();
     void showInterstitialAd(Runnable onAdClose);
-    void showRewordedAd(Runnable onAdClose);
+    void showRewardedAd(Runnable onAdClose);
 }
