@@ -25,9 +25,9 @@ import com.landero.ludo.Tools.UpdatePrefs;
  */
 public class Ludo extends MainGame {
     public boolean isFreeAds;
-    public int level_now;
+    public int levelNow;
     public UpdatePrefs prefs;
-    public Assets mg;
+    public Assets assets;
     public PlayServices playServices;
     public Services services;
     public BuyServices buyService;
@@ -122,9 +122,9 @@ public class Ludo extends MainGame {
         // The batch is handed to MainGame before its create runs.
         setMyBatch(batch);
         super.create();
-        mg = new Assets();
+        assets = new Assets();
         prefs = new UpdatePrefs();
-        level_now = prefs.getLevel();
+        levelNow = prefs.getLevel();
         setTransition(new ColorFadeTransition(Color.BROWN, Interpolation.circleOut), .6f);
         setScreen(new LoadingScreen(this));
     }
@@ -137,7 +137,7 @@ public class Ludo extends MainGame {
     @Override
     public void dispose() {
         batch.dispose();
-        mg.dispose();
+        assets.dispose();
         super.dispose();
     }
 }

@@ -151,23 +151,23 @@ public class MultiplayerTest {
         assertTrue(screen.isMultiPlayer);
         assertEquals(13, screen.diceSpeed);
         assertEquals(.16f, screen.tokenSpeed, 0);
-        Player red = screen.sprites.playres.get(0), blue = screen.sprites.playres.get(1);
+        Player red = screen.sprites.players.get(0), blue = screen.sprites.players.get(1);
         assertEquals(Arrays.asList("p_1", "p_2", "p_3"),
-                Arrays.asList(red.playerId, blue.playerId, screen.sprites.playres.get(2).playerId));
-        assertEquals(Final.player.none, screen.sprites.playres.get(3).getType());
+                Arrays.asList(red.playerId, blue.playerId, screen.sprites.players.get(2).playerId));
+        assertEquals(Final.player.none, screen.sprites.players.get(3).getType());
         assertSame(red, screen.turnTache.me);
         assertEquals("Me - Player 2 - Player 3", LauncherDriver.stageOf(screen.hud).get(Label.class, "name").getText().toString());
 
         // Blue's turn: the dice does not roll for this device.
         assertSame(blue, screen.sprites.dice.currentPlayer);
         tapDice(screen);
-        assertFalse(screen.sprites.dice.setRolling);
+        assertFalse(screen.sprites.dice.isRolling);
         // Each unplayed turn passes after 16 s.
         driver.play(17);
         driver.play(17);
         assertSame(red, screen.sprites.dice.currentPlayer);
         tapDice(screen);
-        assertTrue(screen.sprites.dice.setRolling);
+        assertTrue(screen.sprites.dice.isRolling);
         byte[] sent = Games.getSentMessages().get(0);
         assertEquals(Arrays.toString(new byte[]{0, (byte) screen.sprites.dice.randomNbr}), Arrays.toString(sent));
         // One reliable message to each other participant.
@@ -178,7 +178,7 @@ public class MultiplayerTest {
     @Test
     public void aSixLeftUnplayedWhenTheTurnTimesOutGivesTheNextPlayerNoExtraTurn() throws Exception {
         PlayScreen screen = quickGame(2);
-        Player red = screen.sprites.playres.get(0), blue = screen.sprites.playres.get(1);
+        Player red = screen.sprites.players.get(0), blue = screen.sprites.players.get(1);
         message(0, 6);
         message(0, 6);
         assertTrue(screen.isChoosing);
@@ -192,7 +192,7 @@ public class MultiplayerTest {
     @Test
     public void receivedMessagesRollTheFaceAndPickTheTokenAndBadOnesChangeNothing() throws Exception {
         PlayScreen screen = quickGame(2);
-        Player blue = screen.sprites.playres.get(1);
+        Player blue = screen.sprites.players.get(1);
         assertSame(blue, screen.sprites.dice.currentPlayer);
         message(0, 6);
         assertEquals(2, blue.tokens.get(0).totalMove);
@@ -216,8 +216,8 @@ public class MultiplayerTest {
         shadowOf(driver.launcher).receiveResult(select.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Arrays.asList("friend"))));
         PlayScreen screen = driver.until(PlayScreen.class, 3);
-        assertEquals("p_2", screen.sprites.playres.get(1).playerId);
-        assertEquals(Final.player.none, screen.sprites.playres.get(2).getType());
+        assertEquals("p_2", screen.sprites.players.get(1).playerId);
+        assertEquals(Final.player.none, screen.sprites.players.get(2).getType());
     }
 
     @Test
@@ -230,7 +230,7 @@ public class MultiplayerTest {
         PlayScreen screen = driver.until(PlayScreen.class, 3);
         assertNotNull(rtmp().mRoom);
         // The joiner is the second participant, whose turn comes first.
-        assertSame(screen.sprites.playres.get(1), screen.turnTache.me);
+        assertSame(screen.sprites.players.get(1), screen.turnTache.me);
         tapDice(screen);
         assertEquals(1, Games.getSentMessages().size());
         assertTrue(screenKeptOn());

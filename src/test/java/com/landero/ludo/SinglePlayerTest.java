@@ -132,8 +132,8 @@ public class SinglePlayerTest {
         assertFalse(screen.dj.isMusicAllow);
         assertTrue(screen.dj.isSoundAllow);
         assertEquals(0, LauncherDriver.stageOf(screen.hud).get(Table.class, "tab0").getColor().a, 0);
-        Player red = screen.sprites.playres.get(0), blue = screen.sprites.playres.get(1),
-                yallo = screen.sprites.playres.get(2), green = screen.sprites.playres.get(3);
+        Player red = screen.sprites.players.get(0), blue = screen.sprites.players.get(1),
+                yallo = screen.sprites.players.get(2), green = screen.sprites.players.get(3);
         assertEquals(Final.player.none, yallo.getType());
         assertEquals(.2f, yallo.getColor().a, .001f);
         // Turn order is the players' order; the first turn is the one after the first player.
@@ -175,7 +175,7 @@ public class SinglePlayerTest {
     private boolean captures(int landingIndex, boolean stars) {
         game.prefs.updateStars(stars);
         PlayScreen screen = startGame("user", "user", "user", "user");
-        Player blue = current(screen), red = screen.sprites.playres.get(0);
+        Player blue = current(screen), red = screen.sprites.players.get(0);
         Token mine = blue.tokens.get(0), theirs = red.tokens.get(0);
         place(mine, 20, landingIndex - 3);
         blue.totalToken = 1;
@@ -263,7 +263,7 @@ public class SinglePlayerTest {
         PlayScreen screen = startGame("user", "user", "none", "none");
         Player blue = current(screen);
         for (Token token : blue.tokens) place(token, 58, -1);
-        blue.finshedToken = 3;
+        blue.finishedToken = 3;
         blue.totalToken = 4;
         Token last = blue.tokens.get(3);
         place(last, 57, -1);
@@ -303,7 +303,7 @@ public class SinglePlayerTest {
         PlayScreen screen = startGame("android", "android", "none", "none");
         driver.play(90);
         int moved = 0;
-        for (Player player : screen.sprites.playres)
+        for (Player player : screen.sprites.players)
             for (Token token : player.tokens) moved += token.totalMove;
         assertTrue("the computers moved no token in 90 s", moved > 0);
     }

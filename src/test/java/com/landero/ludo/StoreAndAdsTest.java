@@ -166,7 +166,7 @@ public class StoreAndAdsTest {
     private void blueRetires(PlayScreen screen) {
         Player blue = screen.sprites.dice.currentPlayer;
         for (Token token : blue.tokens) SinglePlayerTest.place(token, 58, -1);
-        blue.finshedToken = 3;
+        blue.finishedToken = 3;
         blue.totalToken = 4;
         SinglePlayerTest.place(blue.tokens.get(3), 57, -1);
         screen.sprites.dice.setRolling(1);

@@ -19,7 +19,7 @@ public class Anim {
      * Press bounce: scale up to 1.1, then back to 1, over 0.1 s, then onfinish after a 0.01 s
      * pause.
      */
-    public static void clicked(Actor target,final TweenManager manger,final Runnable onfinish){
+    public static void clicked(Actor target,final TweenManager tweenManager,final Runnable onfinish){
         Timeline.createSequence()
                 .push(Tween.to(target, ActorAccessor.SCALE_XY, .05f).target(1.1f, 1.1f).ease(TweenEquations.easeOutExpo))
                 .push(Tween.to(target, ActorAccessor.SCALE_XY, .05f).target(1, 1).ease(TweenEquations.easeOutElastic))
@@ -33,7 +33,7 @@ public class Anim {
                         if(type==TweenCallback.COMPLETE) onfinish.run();
                     }
                 })
-                .start(manger);
+                .start(tweenManager);
     }
 
 
@@ -41,13 +41,13 @@ public class Anim {
      * Repeats forever (-1), pulsing scale to 1.1 and back with 0.2 s between legs; it never ends
      * by itself.
      */
-    public static void pop(Actor target,TweenManager mamger){
+    public static void pop(Actor target,TweenManager tweenManager){
         Timeline.createParallel()
                 .repeatYoyo(-1,.2f)
                 .push(Tween.to(target, ActorAccessor.SCALE_XY,.8f)
                         .target(1.1f,1.1f)
                         .ease(TweenEquations.easeInOutQuad))
-                .start(mamger);
+                .start(tweenManager);
     }
     /**
      * Uses FONT_SCALE_XY, so the target must be a Label.
@@ -65,7 +65,7 @@ public class Anim {
      * After a 1 s delay: tilt to 20°, shrink to 0.8, tilt to -20°, restore scale 1, settle at 0°.
      * That is 5 s in total.
      */
-    public static void show(Actor target,TweenManager manger){
+    public static void show(Actor target,TweenManager tweenManager){
         Timeline.createSequence()
                 .delay(1)
                 .push(Tween.to(target,ActorAccessor.ROTATE,.8f)
@@ -83,18 +83,18 @@ public class Anim {
                 .push(Tween.to(target,ActorAccessor.ROTATE,.8f)
                 .target(0f)
                 .ease(TweenEquations.easeOutBack))
-                .start(manger);
+                .start(tweenManager);
 
     }
 
     /**
      * Slides to y 0 while fading alpha to 1, starting from whatever the actor holds.
      */
-    public static void topDown(Actor target,TweenManager manger){
+    public static void topDown(Actor target,TweenManager tweenManager){
         Timeline.createSequence()
                 .push(Timeline.createParallel()
                 .push(Tween.to(target, ActorAccessor.POS_Y, .6f).target(0).ease(TweenEquations.easeOutExpo))
                 .push(Tween.to(target, ActorAccessor.OPACITY, .4f).target(1))
-                ).start(manger);
+                ).start(tweenManager);
     }
 }

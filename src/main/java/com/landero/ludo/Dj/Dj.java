@@ -22,14 +22,14 @@ public class Dj implements Disposable {
         // Music plays at 0.6 when sounds are also on, and at full volume otherwise.
         volume = isSoundAllow ? 0.6f : 1f;
 
-        intiMusic();
+        initMusic();
     }
 
-    private void intiMusic() {
+    private void initMusic() {
 
         // music stays null when music is off; every later use checks isMusicAllow first.
         if (isMusicAllow) {
-            music = getmusic("music");
+            music = getMusic("music");
             music.setLooping(true);
             music.setVolume(volume);
             music.play();
@@ -43,11 +43,11 @@ public class Dj implements Disposable {
             getSound(ch).play();
     }
     /**
-     * pinch goes to the pitch argument, with volume 1 and pan -1.
+     * Plays at this pitch, with volume 1 and pan -1.
      */
-    public void playSound(String ch,float pinch) {
+    public void playSound(String ch,float pitch) {
         if (isSoundAllow)
-            getSound(ch).play(1,pinch,-1);
+            getSound(ch).play(1,pitch,-1);
     }
     public void pauseMusic() {
         // Lowers music to an eighth instead of pausing, e.g. 0.6 becomes 0.075.
@@ -71,13 +71,13 @@ public class Dj implements Disposable {
 
     }
 
-    private Music getmusic(String ch) {
+    private Music getMusic(String ch) {
         // Loads music/<name>.ogg from the asset manager, which throws if the asset is not loaded.
-        return screen.getGame().mg.manger.get("music/" + ch + ".ogg", Music.class);
+        return screen.getGame().assets.manager.get("music/" + ch + ".ogg", Music.class);
     }
 
     public Sound getSound(String ch) {
-        return screen.getGame().mg.manger.get("music/" + ch + ".ogg", Sound.class);
+        return screen.getGame().assets.manager.get("music/" + ch + ".ogg", Sound.class);
     }
 
     /**

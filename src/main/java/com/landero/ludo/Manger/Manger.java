@@ -5,7 +5,7 @@ import com.landero.ludo.Tools.Final;
 
 public class Manger {
    private int nbrPlayer = 4;
-   private Final.color currentPlyer;
+   private Final.color currentPlayer;
      private PlayScreen screen;
     /**
      * Keeps the screen reference; the player count defaults to four.

@@ -23,21 +23,21 @@ public  class TurnTache  implements PlayStatus {
         // c numbers user players from 1 in list order, so the first user gets "id1", "name1" and
         // "url1", the second "id2", and so on.
         int c=0;
-        for (Player playre:screen.sprites.playres  ) {
-            if(playre.getType().equals(Final.player.user)){
+        for (Player player:screen.sprites.players  ) {
+            if(player.getType().equals(Final.player.user)){
                 c++;
                 Gdx.app.log("errorgdx","i "+c);
-                 playre.playerId=mapInfo.get("id"+c);
-                 playre.profile.updateUi(mapInfo.get("name"+c),mapInfo.get("url"+c));
+                 player.playerId=mapInfo.get("id"+c);
+                 player.profile.updateUi(mapInfo.get("name"+c),mapInfo.get("url"+c));
             }
         }
 
         // me is the user player whose id matches "myId"; if none matches, me stays null.
-        for (Player playre:screen.sprites.playres  ) {
-            if(playre.getType().equals(Final.player.user)){
-                if(playre.playerId.equals(mapInfo.get("myId"))){
+        for (Player player:screen.sprites.players  ) {
+            if(player.getType().equals(Final.player.user)){
+                if(player.playerId.equals(mapInfo.get("myId"))){
                     Gdx.app.log("errorgdx","me "+c);
-                    me=playre;
+                    me=player;
                       return;
                 }
 

@@ -53,8 +53,8 @@ public class HudMenu extends Scenes {
 
     }
 
-    public String format(float review) {
+    public String format(float percent) {
         // English locale keeps '.' as the separator; 37.5 becomes "37.50%".
-        return String.format(Locale.ENGLISH, "%2.2f", review).concat("%");
+        return String.format(Locale.ENGLISH, "%2.2f", percent).concat("%");
     }
 }

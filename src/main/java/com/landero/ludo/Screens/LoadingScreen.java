@@ -51,14 +51,14 @@ public class LoadingScreen extends Screens {
                                 .push(Tween.to(dream, ActorAccessor.SCALE_XY, .8f).target(1.0f, 1.0f).ease(TweenEquations.easeOutExpo))))
                 .start(sc.tweenManager);
         // Loading starts after the timeline, so both run together.
-        game.mg.loadAssets();
+        game.assets.loadAssets();
 
     }
 
     @Override
     public void update(float dt) {
         super.update(dt);
-        if (animeLine.isFinished() && game.mg.isUpdated()) {
+        if (animeLine.isFinished() && game.assets.isUpdated()) {
             game.setScreen(new MenuScreen(game));
         }
     }

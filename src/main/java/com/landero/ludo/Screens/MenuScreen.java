@@ -77,11 +77,11 @@ public class MenuScreen extends Screens {
         if (game.playServices != null)
             game.playServices.updateUi(new RunnbleUi() {
                 @Override
-                public void update(String name, String ProfileUrl) {
+                public void update(String name, String profileUrl) {
                     sc.get(Label.class, "name").setText(name);
                     // The picture arrives later; the image is replaced only when the download
                     // calls back.
-                    new TextureDownload(ProfileUrl, new FinishedDownload() {
+                    new TextureDownload(profileUrl, new FinishedDownload() {
 
                         @Override
                         public void finished(TextureRegion textureRegion) {

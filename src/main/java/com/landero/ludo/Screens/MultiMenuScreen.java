@@ -122,9 +122,9 @@ public class MultiMenuScreen extends Screens {
         if (game.playServices != null)
             game.playServices.updateUi(new RunnbleUi() {
                 @Override
-                public void update(String name, String ProfileUrl) {
+                public void update(String name, String profileUrl) {
                     sc.get(Label.class, "name").setText(name);
-                    new TextureDownload(ProfileUrl, new FinishedDownload() {
+                    new TextureDownload(profileUrl, new FinishedDownload() {
 
                         @Override
                         public void finished(TextureRegion textureRegion) {

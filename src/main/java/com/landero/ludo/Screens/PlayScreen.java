@@ -51,7 +51,7 @@ public class PlayScreen implements Screen {
 
     //region Fields
     public boolean isMultiPlayer = true;
-    private final Color c = new Color(0x252122ff);
+    private final Color backColor = new Color(0x252122ff);
     public Ludo game;
     public int diceSpeed;
     public float tokenSpeed;
@@ -168,7 +168,7 @@ public class PlayScreen implements Screen {
                 // Touches are ignored while a token is being chosen or moved, while paused, or
                 // before the dice exists.
                 if(!(isChoosing || isMoving) && sprites.dice!=null && !isPaused){
-                    if(touchMe.hitBody!=null && !sprites.dice.setRolling){
+                    if(touchMe.hitBody!=null && !sprites.dice.isRolling){
                         // Only one joint exists at a time, so a second finger cannot grab another
                         // body.
                         if (mouseJoint != null) return false;
@@ -231,7 +231,7 @@ public class PlayScreen implements Screen {
     }
 
     public TextureRegion getRegion(String nameAtlas, String nameRegion) {
-        return getGame().mg.getAtlas(nameAtlas).findRegion(nameRegion);
+        return getGame().assets.getAtlas(nameAtlas).findRegion(nameRegion);
     }
 
     public World getWorld() {
@@ -283,7 +283,7 @@ public class PlayScreen implements Screen {
         update(delta);
 
         // Clear screen
-        Gdx.gl.glClearColor(c.r, c.g, c.b, c.a);
+        Gdx.gl.glClearColor(backColor.r, backColor.g, backColor.b, backColor.a);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         background.draw();

@@ -26,7 +26,7 @@ public class TileButton extends TileActor {
         if (object.getProperties().containsKey("name")) {
             String name = object.getProperties().get("name", String.class);
 
-            // test if the is a texture in ui-skin.
+            // test if there is a texture in the ui skin.
             if (Ui.skin.has(name, TextureRegion.class))
                 button = new Image(Ui.skin, name);
             else

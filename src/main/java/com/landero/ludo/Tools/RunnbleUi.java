@@ -1,8 +1,8 @@
 package com.landero.ludo.Tools;
 
 /**
- * Callback taking two strings, typeAsset and extraName.
+ * Callback taking the signed-in player's name and picture url.
  */
 public interface RunnbleUi {
-    public void update(String typeAsset,String extraName);
+    public void update(String name,String profileUrl);
 }

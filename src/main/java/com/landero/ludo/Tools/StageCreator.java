@@ -82,7 +82,7 @@ public class StageCreator implements Disposable{
     }
 
     private void initUi() {
-        // create actreos.
+        // create actors.
         for (int i = 0; i < map.getLayers().getCount(); i++) {
             String name = map.getLayers().get(i).getName();
             // Layers are built in map order, so a "table" layer must come before layers that refer

@@ -24,12 +24,12 @@ public class TouchMe {
         callback = new QueryCallback() {
             @Override
             public boolean reportFixture(Fixture fixture) {
-                return doThis(fixture);
+                return checkHit(fixture);
             }
         };
     }
 
-    private boolean doThis(Fixture fixture) {
+    private boolean checkHit(Fixture fixture) {
         boolean found = false;
         // QueryAABB reports fixtures by bounding box, so testPoint checks the exact shape.
         if (fixture.testPoint(point)) {

@@ -165,7 +165,7 @@ public class Ui {
         image.setOrigin(size.x / 2, size.y / 2);
         return image;
     }
-      public static Label setLabe(final String name, Vector2 size, final float scale, final String value) {
+      public static Label setLabel(final String name, Vector2 size, final float scale, final String value) {
         Label label = new Label(value, skin, name);
         label.setSize(size.x,size.y);
         label.setAlignment(Align.center);

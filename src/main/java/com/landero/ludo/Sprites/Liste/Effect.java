@@ -19,18 +19,18 @@ public class Effect implements Disposable {
         // Disposing first means a new init replaces any burst still playing.
         dispose();
         for (int i = 0 ; i < 8 ; i++) {
-            effects.add(getpe(x,y,player.color.name().toLowerCase()));
+            effects.add(getParticleEffect(x,y,player.color.name().toLowerCase()));
         }
     }
 
     public void init(float x, float y,String name) {
         dispose();
         for (int i = 0 ; i < 8 ; i++) {
-            effects.add(getpe(x,y,name));
+            effects.add(getParticleEffect(x,y,name));
         }
     }
 
-    private ParticleEffect getpe(float x,float y,String name){
+    private ParticleEffect getParticleEffect(float x,float y,String name){
         ParticleEffect pe = new ParticleEffect();
         // The effect file is ui/<name>, and its images resolve from ui/. For a Player, the name is
         // its color in lower case.
@@ -38,13 +38,13 @@ public class Effect implements Disposable {
         pe.scaleEffect(0.1f);
         pe.setDuration(4);
         pe.allowCompletion();
-        pe.setPosition(getR(x), getR(y));
+        pe.setPosition(getRandom(x), getRandom(y));
         pe.start();
         return pe;
     }
 
     // random offset around the given coordinate
-    private float getR(float x) {
+    private float getRandom(float x) {
         // Offset of up to 4.266667 either way, so points land in a band 8.533334 wide centred on
         // x.
         return MathUtils.random(x - 4.266667f, 4.266667f + x);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class Sprites {
     private ArrayList<ArrayList<TileObject>> sprites= new ArrayList<ArrayList<TileObject>>();
     //players
-    public ArrayList<Player> playres = new ArrayList<Player>(4);
+    public ArrayList<Player> players = new ArrayList<Player>(4);
     //objects
     public ArrayList<TileObject> sprite = new ArrayList<TileObject>();
     //Dice
@@ -34,10 +34,10 @@ public class Sprites {
     }
 
     public void addPlayer(Player spr) {
-        playres.add(spr);
+        players.add(spr);
         // Players also go into the shared sprite list, so they are updated and drawn along with
         // the other objects.
-        add(playres.get(playres.size() - 1));
+        add(players.get(players.size() - 1));
     }
 
     public void addDice(Dice myDice) {
@@ -49,14 +49,12 @@ public class Sprites {
      * Returns the first player with that color, or null when none matches.
      */
     public Player getPlayerColor(Final.color color) {
-        Player player = null;
-        for (Player playre : playres) {
-            if (playre.color == color) {
-                player = playre;
-                break;
+        for (Player player : players) {
+            if (player.color == color) {
+                return player;
             }
         }
-        return player;
+        return null;
     }
 
     public void update(float dt) {

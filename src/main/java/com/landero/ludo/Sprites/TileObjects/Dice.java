@@ -31,10 +31,10 @@ public class Dice extends TileObject {
     private final Color GREEN = new Color(0x00B200FF);
     private final Color BLUE = new Color(0x004ABAFF);
 
-    private float timeBetwin = 0;
+    private float timeBetween = 0;
     private float time = 0;
     private float frame;
-    public boolean setRolling = false;
+    public boolean isRolling = false;
     public int randomNbr;
     private Animation<TextureRegion> rollingAnim;
     private Animation<TextureRegion> backAnim;
@@ -62,12 +62,12 @@ public class Dice extends TileObject {
         // Requires four registered players and four types, matched by index. Every player also
         // needs its profile set by now, because setType and the turn calls use it.
         for (int i = 0 ; i < nbrOfPlayer ; i++) {
-            screen.sprites.playres.get(i).setType(types.get(i));
+            screen.sprites.players.get(i).setType(types.get(i));
         }
 
         // nextTurn advances before anyone plays. The first turn therefore goes to the first
         // non-none player after index 0, wrapping back to 0 if needed.
-        currentPlayer = screen.sprites.playres.get(0);
+        currentPlayer = screen.sprites.players.get(0);
         nextTurn();
 
         // Added after the players, so the dice is updated and drawn after them.
@@ -77,7 +77,7 @@ public class Dice extends TileObject {
     /**
      * Lets the current player roll again. nextTurn consumes the flag once.
      */
-    public void atherTurn() {
+    public void anotherTurn() {
         saveTurn = true;
         if (screen.isMultiPlayer)
             currentPlayer.profile.startTurn();
@@ -86,17 +86,17 @@ public class Dice extends TileObject {
     private boolean isSafe(int index){
         // With stars allowed, four more indices join the four safe ones.
         int[] withStar = {3,11,16,24,29,37,42,50};
-        int[] withoutstar = {3,16,29,42};
-        return isStarAllow ? isThere(withStar,index): isThere(withoutstar,index);
+        int[] withoutStar = {3,16,29,42};
+        return isStarAllow ? isThere(withStar,index): isThere(withoutStar,index);
     }
 
     private ArrayList<Token> getSameIndex(int index,Final.color color){
         ArrayList<Token> tokens = new ArrayList<Token>();
-        for (Player playre : screen.sprites.playres) {
+        for (Player player : screen.sprites.players) {
             // Returns only tokens of other, still-active players that sit on the same non-safe
             // index. Index -1 never matches.
-            if (playre.getType() != Final.player.none && playre.color != color){
-                for (Token token : playre.tokens){
+            if (player.getType() != Final.player.none && player.color != color){
+                for (Token token : player.tokens){
                     if (token.index == index && index != -1 && !isSafe(token.index)) {
                         tokens.add(token);
                     }
@@ -114,9 +114,9 @@ public class Dice extends TileObject {
         ArrayList<Token> tokens = new ArrayList<Token>();
         float sX = 6f;
         float sY = 6f;
-        for (Player playre : screen.sprites.playres) {
-            if (playre.getType() != Final.player.none){
-                for (Token token : playre.tokens){
+        for (Player player : screen.sprites.players) {
+            if (player.getType() != Final.player.none){
+                for (Token token : player.tokens){
                     if (token.index == index && index != -1) {
                         // Positions are reset before offsetting, so repeated calls do not pile up
                         // offsets. The mover's own tokens are included.
@@ -140,15 +140,15 @@ public class Dice extends TileObject {
      * With captures, the reset tweens join the move timeline, timeBit becomes tokenSpeed * nbr,
      * and finishBeating runs before finishMoving.
      */
-    public void isDouble(final Timeline mouveLine,final Token movingToken,int nbr) {
-        final ArrayList<Token> tokens = getSameIndex(movingToken.index,movingToken.color_3);
+    public void isDouble(final Timeline moveLine,final Token movingToken,int nbr) {
+        final ArrayList<Token> tokens = getSameIndex(movingToken.index,movingToken.color);
         Timeline resetLine = Timeline.createParallel();
         if (!tokens.isEmpty()) {
             for (Token token : tokens){
                 resetLine.push(token.resetLine());
             }
             movingToken.timeBit = (screen.tokenSpeed  * nbr);
-            mouveLine.push(resetLine);
+            moveLine.push(resetLine);
             movingToken.addCompleteAction(new Runnable() {
                 @Override
                 public void run() {
@@ -223,17 +223,17 @@ public class Dice extends TileObject {
     }
 
     /**
-     * Computer players roll at once. meakItMove throws the body even if onHit's guard refuses the
+     * Computer players roll at once. makeItMove throws the body even if onHit's guard refuses the
      * roll.
      */
     public void playIfAndroid() {
         if (currentPlayer.getType() == Final.player.android) {
             onHit();
-            meakItMove();
+            makeItMove();
         }
     }
 
-    private void meakItMove() {
+    private void makeItMove() {
         float f = 190;
         // Random impulse up to 190 on each axis and in spin. Damping brings the dice back to rest.
         body.applyLinearImpulse(new Vector2(MathUtils.random(-f, f), MathUtils.random(-f, f)), body.getWorldCenter(), true);
@@ -245,8 +245,8 @@ public class Dice extends TileObject {
      * must not be none, or the recursion never ends.
      */
     private void setCurrentPlayer() {
-        int index = screen.sprites.playres.indexOf(currentPlayer);
-        currentPlayer = index + 1 < nbrOfPlayer ?  screen.sprites.playres.get(index + 1) :  screen.sprites.playres.get(0);
+        int index = screen.sprites.players.indexOf(currentPlayer);
+        currentPlayer = index + 1 < nbrOfPlayer ?  screen.sprites.players.get(index + 1) :  screen.sprites.players.get(0);
         if (currentPlayer.getType() == Final.player.none) {
             setCurrentPlayer();
         }
@@ -291,17 +291,17 @@ public class Dice extends TileObject {
 
     @Override
     public void update(float dt) {
-        if (setRolling){
+        if (isRolling){
             frame -= dt;
             if (frame <= 0 ) {
 
                 // Each step adds diceSpeed/2250 to the wait, so the roll slows down. For example,
                 // diceSpeed 9 gives waits of 0.004, 0.008, 0.012. time advances one frame per
                 // step.
-                timeBetwin += (screen.diceSpeed / 2250.f);
+                timeBetween += (screen.diceSpeed / 2250.f);
                 time += .1;
 
-                frame = timeBetwin;
+                frame = timeBetween;
 
                 setRegion(rollingAnim.getKeyFrame(time,false));
                 back.setRegion(backAnim.getKeyFrame(time,false));
@@ -313,12 +313,12 @@ public class Dice extends TileObject {
                 // The result is applied four steps later, so the final face shows briefly before
                 // tokens move.
                 if (rollingAnim.isAnimationFinished(time - 0.4f)) {
-                    setRolling = false;
+                    isRolling = false;
                     currentPlayer.play(randomNbr);
                     // saveTurn is set after play returns. If play already called nextTurn, the
                     // flag carries over to the next player's turn change.
                     if (randomNbr == 6){
-                    atherTurn();
+                    anotherTurn();
                     }
                 }
             }
@@ -356,15 +356,15 @@ public class Dice extends TileObject {
     public void onHit() {
         // Ignored while a choice or move is pending, during a roll, or when isAllow is false. In
         // multiplayer the result goes to turnTache.hitDice before animating.
-        if (!screen.isChoosing && !screen.isMoving && !setRolling && screen.isAllow()){
+        if (!screen.isChoosing && !screen.isMoving && !isRolling && screen.isAllow()){
             randomNbr = MathUtils.random(1, 6);
             if (screen.isMultiPlayer)
             screen.turnTache.hitDice(randomNbr);
 
-            setRolling = true;
+            isRolling = true;
             setAnim(randomNbr);
             frame = 0 ;
-            timeBetwin = 0 ;
+            timeBetween = 0 ;
             time = 0 ;
             screen.dj.playSound("dice_moving",0.6f);
         }
@@ -376,13 +376,13 @@ public class Dice extends TileObject {
      * call turnTache.
      */
     public void setRolling(int num) {
-        if (!screen.isChoosing && !screen.isMoving && !setRolling){
-            meakItMove();
+        if (!screen.isChoosing && !screen.isMoving && !isRolling){
+            makeItMove();
             randomNbr = num;
-            setRolling = true;
+            isRolling = true;
             setAnim(num);
             frame = 0 ;
-            timeBetwin = 0 ;
+            timeBetween = 0 ;
             time = 0 ;
             screen.dj.playSound("dice_moving",0.6f);
         }

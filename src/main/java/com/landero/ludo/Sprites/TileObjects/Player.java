@@ -18,10 +18,10 @@ import java.util.List;
 
 /**
  * One seat at the table, with its <color>_tapi sprite, tokens, turn highlight and profile.
- * totalToken counts tokens entered and finshedToken counts tokens finished.
+ * totalToken counts tokens entered and finishedToken counts tokens finished.
  */
 public class Player extends TileObject {
-    public int finshedToken;
+    public int finishedToken;
     public Final.color color;
     public List<Token> tokens;
     private Sprite select;
@@ -51,7 +51,7 @@ public class Player extends TileObject {
     }
 
     private void init(){
-        finshedToken = 0;
+        finishedToken = 0;
         totalToken = 0;
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
         // Starts empty. play reads tokens.get(0), so a token must be added before the first roll.
@@ -87,7 +87,7 @@ public class Player extends TileObject {
             // changed here. Any other blocked move ends the turn.
             switch (currentToken.totalMove) {
                 default:
-                    if (currentToken.isAlloToMove(nbrMove))
+                    if (currentToken.isAllowedToMove(nbrMove))
                         currentToken.move(nbrMove);
                     else
                         screen.sprites.dice.nextTurn();
@@ -110,7 +110,7 @@ public class Player extends TileObject {
     private ArrayList<Token> getListToken(int nbr,boolean fromAll) {
         ArrayList<Token> movingList = new ArrayList<Token>();
         for (Token token: tokens){
-            if ((token.totalMove > 0 || fromAll)&& token.isAlloToMove(nbr)){
+            if ((token.totalMove > 0 || fromAll)&& token.isAllowedToMove(nbr)){
                 movingList.add(token);
             }
         }
@@ -166,14 +166,14 @@ public class Player extends TileObject {
     /**
      * Null only leaves choose mode. Otherwise the chosen token moves by the last dice result.
      */
-    public void finishChoose(Token choosen) {
+    public void finishChoose(Token chosen) {
         screen.isChoosing = false;
         for (Token token : tokens){
             if (token.inChoosingMode)
-            token.setNrmlMode();
+            token.setNormalMode();
         }
-        if (choosen != null) {
-            currentToken = choosen;
+        if (chosen != null) {
+            currentToken = chosen;
             moveToken(screen.sprites.dice.randomNbr);
         }
     }
@@ -184,13 +184,13 @@ public class Player extends TileObject {
      * finishes grant another turn.
      */
     public void isPlayerWin() {
-        finshedToken ++ ;
-        if (finshedToken == 4) {
+        finishedToken ++ ;
+        if (finishedToken == 4) {
             setType(Final.player.none);
             screen.effect.init(POS_X,POS_Y,this);
             int nbrPlayerwin = 0;
-            for (Player playre : screen.sprites.playres) {
-                if (playre.getType() == Final.player.none) {
+            for (Player player : screen.sprites.players) {
+                if (player.getType() == Final.player.none) {
                     nbrPlayerwin ++ ;
                 }
             }
@@ -200,7 +200,7 @@ public class Player extends TileObject {
                 screen.getGame().showAds();
             }
         } else {
-            screen.sprites.dice.atherTurn();
+            screen.sprites.dice.anotherTurn();
         }
     }
 

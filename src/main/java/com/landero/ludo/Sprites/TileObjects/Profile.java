@@ -19,19 +19,19 @@ public class Profile extends TileObject {
 
     private float time = 0f;
     private final int ALLTIME = 16;
-    public boolean hiden, isMyTurn;
-    private Final.color color_3;
+    public boolean hidden, isMyTurn;
+    private Final.color color;
     private Sprite outProfile;
     private RadialSprite timer;
 
     public Profile(PlayScreen screen, MapObject object) {
         super(screen, object);
-        color_3 = Final.color.valueOf(object.getProperties().get("color", String.class));
+        color = Final.color.valueOf(object.getProperties().get("color", String.class));
         bodyDef();
         spriteDef();
         // The constructor order matters: spriteDef places the outline from the body that bodyDef
         // creates. The profile is then attached to the player of the map's "color" property.
-        screen.sprites.getPlayerColor(color_3).setProfile(this);
+        screen.sprites.getPlayerColor(color).setProfile(this);
     }
 
     public void updateUi(String name, String url) {
@@ -45,13 +45,13 @@ public class Profile extends TileObject {
     }
 
     public void hideUi() {
-        hiden= true;
+        hidden= true;
     }
 
     public void startTurn() {
         // A hidden profile ignores turn changes, so isMyTurn keeps whatever value it had when
         // hideUi was called.
-        if (!hiden) {
+        if (!hidden) {
             timer.setAngle(0f);
             time = 0f;
             isMyTurn = true;
@@ -59,7 +59,7 @@ public class Profile extends TileObject {
     }
 
     public void endTurn() {
-        if (!hiden) {
+        if (!hidden) {
             isMyTurn = false;
         }
     }
@@ -83,9 +83,9 @@ public class Profile extends TileObject {
 
 	@Override
     public void update(float dt) {
-        if (!hiden) {
+        if (!hidden) {
             // The countdown pauses while a token is moving or the dice are rolling.
-            if (isMyTurn && screen.isMultiPlayer && !screen.isMoving && !screen.sprites.dice.setRolling) {
+            if (isMyTurn && screen.isMultiPlayer && !screen.isMoving && !screen.sprites.dice.isRolling) {
                 // The timer turns 22 degrees per second, so it reaches 352 degrees at 16 s. Past
                 // that, autoNextTurn is called on every update until the turn ends.
                 if (time <= ALLTIME) {
@@ -100,7 +100,7 @@ public class Profile extends TileObject {
 
 	@Override
     public void render(Batch batch) {
-        if (!hiden) {
+        if (!hidden) {
             super.draw(batch);
             outProfile.draw(batch);
             if (isMyTurn && screen.isMultiPlayer) {

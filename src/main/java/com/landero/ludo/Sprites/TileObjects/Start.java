@@ -12,14 +12,14 @@ import com.landero.ludo.Tools.Final;
  */
 public class Start extends TileObject {
 
-	public Final.color color_3;
+	public Final.color color;
     
 	public Start(PlayScreen screen, MapObject object) {
 		super(screen, object);
-        color_3 = Final.color.valueOf(object.getProperties().get("color",String.class));
+        color = Final.color.valueOf(object.getProperties().get("color",String.class));
         bodyDef();
 		// The start point is the square's lower-left corner, not its centre.
-		screen.sprites.getPlayerColor(color_3).setStartPoint(getStart());
+		screen.sprites.getPlayerColor(color).setStartPoint(getStart());
 	}
 
 	public Vector2 getStart(){

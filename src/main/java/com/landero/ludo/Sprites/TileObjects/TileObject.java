@@ -149,12 +149,12 @@ public abstract class TileObject extends Sprite{
 		return (float) Math.toDegrees(myBody.getAngle());
 	}
 	
-	protected float getDensity(int masse){
+	protected float getDensity(int mass){
         Ellipse ellipse = ((EllipseMapObject) object).getEllipse();
         float radius = ellipse.width/2/PPM;
         // Density is the mass divided by a circle's area with pi taken as 3.14. Width 60 gives
         // radius 0.5, so mass 1 gives about 1.27.
-        return masse/(3.14f*radius*radius);
+        return mass/(3.14f*radius*radius);
 	}
 
     protected void setCategoryFilter(short filterBit) {
@@ -166,11 +166,11 @@ public abstract class TileObject extends Sprite{
         fixture.setUserData(this);
     }
 
-    protected void setCategoryFilter(short filterBit, int filerMask) {
+    protected void setCategoryFilter(short filterBit, int filterMask) {
         Filter filter = new Filter();
         filter.categoryBits = filterBit;
         // The mask is truncated to 16 bits.
-        filter.maskBits = (short) filerMask;
+        filter.maskBits = (short) filterMask;
         fixture.setFilterData(filter);
         fixture.setUserData(this);
     }
@@ -208,12 +208,12 @@ public abstract class TileObject extends Sprite{
      * Frames are named name1 to nameSize, and each lasts 0.1 s.
      */
     Animation<TextureRegion> getAnim(int size, String name) {
-        Array<TextureRegion> tR = new Array<TextureRegion>();
-        tR.clear();
+        Array<TextureRegion> frames = new Array<TextureRegion>();
+        frames.clear();
         for (int i = 1; i <= size; i++) {
-            tR.add(screen.getRegion("sprites", name + i));
+            frames.add(screen.getRegion("sprites", name + i));
         }
-        return new Animation<TextureRegion>(0.1f, tR);
+        return new Animation<TextureRegion>(0.1f, frames);
     }
 
 	boolean isThere(int[] tab, int i) {

@@ -23,35 +23,35 @@ import com.landero.ludo.Tools.Final;
  */
 public class Token extends TileObject {
 
-	public Final.color color_3;
-    private Vector2 originePos;
+	public Final.color color;
+    private Vector2 originPos;
     public boolean inChoosingMode, isFinished;
 	public int totalMove, index, pos;
 	public float timeBit;
     private Timeline moveLine, chooseAnim;
     private enum Direction {left, right, down, up}
     private Direction currentDir;
-    private Sound token_move;
+    private Sound tokenMove;
     //change Dir when total move in this cases
-    private static int[] cervs = {6, 19, 32, 45},coins = {12,14,25,27,38,40,51,52};
+    private static int[] curves = {6, 19, 32, 45},corners = {12,14,25,27,38,40,51,52};
 
 	public Token(PlayScreen screen, MapObject object) {
         super(screen, object);
-        color_3 = Final.color.valueOf(object.getProperties().get("color", String.class));
+        color = Final.color.valueOf(object.getProperties().get("color", String.class));
         bodyDef();
         spriteDef();
         Tween.registerAccessor(Sprite.class,new SpriteAccessor());
 		index = 0;totalMove = 0;
-        originePos = new Vector2(POS_X,POS_Y);
+        originPos = new Vector2(POS_X,POS_Y);
         inChoosingMode = false; isFinished = false;
-        Player myPlayer=screen.sprites.getPlayerColor(color_3);
+        Player myPlayer=screen.sprites.getPlayerColor(color);
         // pos is this token's place in its player's list and is the id sent by hitToken.
         pos = myPlayer.tokens.size();
         myPlayer.tokens.add(this);
-        // token_move stays null when sound is off at construction. Later uses check isSoundAllow
+        // tokenMove stays null when sound is off at construction. Later uses check isSoundAllow
         // again.
         if (screen.dj.isSoundAllow) {
-            token_move = screen.dj.getSound("token_moving");
+            tokenMove = screen.dj.getSound("token_moving");
         }
     }
 
@@ -86,7 +86,7 @@ public class Token extends TileObject {
 	}
 
     private void initDirection() {
-        switch (color_3) {
+        switch (color) {
             case RED:
                 currentDir = Direction.left;
                 break;
@@ -105,7 +105,7 @@ public class Token extends TileObject {
 	void move(int nbrMove){
         moveLine = Timeline.createSequence();
         // The direction is decided by totalMove before it is incremented, so the step taken at
-        // count 6 is a cervs turn.
+        // count 6 is a curves turn.
         for (int i = 1; i <= nbrMove; i++) {
             setDirection();
 			moveLine.push(timeLine(POS_X, POS_Y));
@@ -113,10 +113,10 @@ public class Token extends TileObject {
 			if (screen.dj.isSoundAllow) {
 				// Each step starts another loop. The pitch is 0.3 / tokenSpeed, so a speed of 0.3
 				// gives 1.0. finishMoving stops every instance.
-				token_move.setPitch(token_move.loop(),1f/(screen.tokenSpeed/0.3f));
+				tokenMove.setPitch(tokenMove.loop(),1f/(screen.tokenSpeed/0.3f));
 			}
         }
-        // A total of exactly 58 is home, and isAlloToMove rejects any move past 58.
+        // A total of exactly 58 is home, and isAllowedToMove rejects any move past 58.
         if (totalMove == Final.MOVES) {
             moveLine.push(finishLine());
         }
@@ -127,7 +127,7 @@ public class Token extends TileObject {
     }
 
     private void setDirection() {
-        if (isThere(cervs,totalMove)) {
+        if (isThere(curves,totalMove)) {
             switch (currentDir){
                 case down:
                     moveTo();
@@ -146,7 +146,7 @@ public class Token extends TileObject {
                     currentDir = Direction.up;
                     break;
             }
-        } else if (isThere(coins, totalMove)) {
+        } else if (isThere(corners, totalMove)) {
             switch (currentDir){
                 case down:
                     currentDir = Direction.left;
@@ -200,21 +200,21 @@ public class Token extends TileObject {
     public void finishMoving() {
         screen.sprites.dice.scalePos(index);
 		if (screen.dj.isSoundAllow) {
-			token_move.stop();
+			tokenMove.stop();
 		}
-        screen.sprites.getPlayerColor(color_3).updateStep();
+        screen.sprites.getPlayerColor(color).updateStep();
         if (totalMove >= Final.MOVES) {
 			screen.dj.playSound("finish");
             isFinished = true;
-            screen.sprites.getPlayerColor(color_3).isPlayerWin();
+            screen.sprites.getPlayerColor(color).isPlayerWin();
         }
         screen.sprites.dice.nextTurn();
     }
 
     public void finishBeating() {
-        screen.sprites.dice.atherTurn();
+        screen.sprites.dice.anotherTurn();
 		if (screen.dj.isSoundAllow) {
-			token_move.stop();
+			tokenMove.stop();
 		}
         screen.dj.playSound("token_reset");
     }
@@ -227,7 +227,7 @@ public class Token extends TileObject {
 
 	@Override
     public void spriteDef() {
-        createSprite("sprites", color_3.name().toLowerCase()+"_token");
+        createSprite("sprites", color.name().toLowerCase()+"_token");
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class Token extends TileObject {
         }
     }
 	
-	public boolean isAlloToMove(int nbr) {
+	public boolean isAllowedToMove(int nbr) {
 		return totalMove + nbr <= Final.MOVES;
 	}
 
@@ -266,7 +266,7 @@ public class Token extends TileObject {
         chooseAnim.start(screen.tweenManager);
     }
 
-    public void setNrmlMode() {
+    public void setNormalMode() {
 		inChoosingMode = false;
         // Call this only after setChooseMode, which creates chooseAnim.
         chooseAnim.kill();
@@ -297,7 +297,7 @@ public class Token extends TileObject {
     }
 
     private Timeline chooseLine() {
-        // Repeats forever until setNrmlMode kills it.
+        // Repeats forever until setNormalMode kills it.
         return Timeline.createSequence().repeat(-1, 0.2f).push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.3f)
                 .target(1.4f, 1.4f)).push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.2f).target(1f, 1f));
 
@@ -305,15 +305,15 @@ public class Token extends TileObject {
 
     public Timeline resetLine() {
         // Counters are reset at once, but the returned timeline is not started here.
-        body.setTransform(originePos.x+WIDTH/2,originePos.y+HEIGHT/2,0);
-        Player player = screen.sprites.getPlayerColor(color_3);
+        body.setTransform(originPos.x+WIDTH/2,originPos.y+HEIGHT/2,0);
+        Player player = screen.sprites.getPlayerColor(color);
         player.totalToken--;
         totalMove = 0;
         index=0;
         Gdx.app.log(""+ player.color,""+ player.totalToken);
         player.updateStep();
         return Timeline.createParallel()
-                .push(Tween.to(this, SpriteAccessor.POS_XY, 0.8f).target(originePos.x, originePos.y).ease(TweenEquations.easeInOutCubic))
+                .push(Tween.to(this, SpriteAccessor.POS_XY, 0.8f).target(originPos.x, originPos.y).ease(TweenEquations.easeInOutCubic))
                 .push(Timeline.createSequence()
                                 .push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.6f).target(1.4f, 1.4f))
                                 .push(Tween.to(this, SpriteAccessor.SCALE_XY, 0.2f).target(1f, 1f))
