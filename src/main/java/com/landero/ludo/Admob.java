@@ -107,11 +107,9 @@ public class Admob {
                 public void onAdClosed() {
                     // then runs on the libGDX render thread, not the UI thread.
                     Gdx.app.postRunnable(then);
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest ad = builder.build();
                     // Load the next interstitial as soon as this one closes, so a later show has
                     // one ready.
-                    interstitialAd.loadAd(ad);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
         }

@@ -397,8 +397,7 @@ public class AndroidLauncher extends AndroidApplication implements Services, Pla
             @Override
             public void run() {
                 if (game.getScreen() instanceof PlayScreen) {
-                    PlayScreen playScreen = ((PlayScreen) game.getScreen());
-                    playScreen.win();
+                    ((PlayScreen) game.getScreen()).win();
                 }
             }
         });

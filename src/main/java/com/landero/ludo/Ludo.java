@@ -92,7 +92,7 @@ public class Ludo extends MainGame {
     private void updateUi(int value) {
         prefs.updateBitLudo(value);
         if(getScreen() instanceof StoreScreen || getScreen() instanceof MenuScreen){
-            Screens sc = ((Screens)getScreen());
+            Screens sc = (Screens) getScreen();
             Label mybit = sc.sc.get(Label.class, "myBitLudo");
             Image bit = sc.sc.get(Image.class,"bit");
             mybit.setText(""+ prefs.getBitLudo());

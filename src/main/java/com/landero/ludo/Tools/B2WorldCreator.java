@@ -54,10 +54,10 @@ public class B2WorldCreator {
                     // error.
                     Throwable cause = e.fillInStackTrace().getCause();
                     cause.printStackTrace();
-                    Gdx.app.log("" + nameObject, "failed");
+                    Gdx.app.log(nameObject, "failed");
                 }
             }
         } else
-            Gdx.app.log("" + nameObject, " is missing !");
+            Gdx.app.log(nameObject, " is missing !");
     }
 }

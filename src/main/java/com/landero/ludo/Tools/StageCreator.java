@@ -113,11 +113,11 @@ public class StageCreator implements Disposable{
                 } catch (Exception e) {
                     Throwable cause = e.fillInStackTrace().getCause();
                     cause.printStackTrace();
-                    Gdx.app.log("" + nameObject, "failed");
+                    Gdx.app.log(nameObject, "failed");
                 }
             }
         } else
-            Gdx.app.log("" + nameObject, " is missing !");
+            Gdx.app.log(nameObject, " is missing !");
     }
 
     /**

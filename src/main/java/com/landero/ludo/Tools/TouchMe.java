@@ -44,8 +44,7 @@ public class TouchMe {
 
                 case Final.TOKEN_BIT:
                     // Token fixtures must carry their Token as user data.
-                    Token token = (Token) fixture.getUserData();
-                    token.onHit();
+                    ((Token) fixture.getUserData()).onHit();
                     found = true;
                     break;
             }

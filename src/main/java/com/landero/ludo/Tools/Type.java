@@ -26,15 +26,12 @@ public class Type extends Image {
 
         switch (type){
             case user:
-                type = Final.player.user;
                 setDrawable(Ui.skin, "user");
                 break;
             case android:
-                type = Final.player.android;
                 setDrawable(Ui.skin, "laptop");
                 break;
             case none:
-                type = Final.player.none;
                 setDrawable(Ui.skin, "exit");
                 break;
         }

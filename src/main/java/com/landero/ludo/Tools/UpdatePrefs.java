@@ -134,7 +134,7 @@ public class UpdatePrefs {
     }
 
     public int getLevel() {
-        return prefs.contains("level") ? (int) prefs.getInteger("level") : 1;
+        return prefs.contains("level") ? prefs.getInteger("level") : 1;
     }
 
 

@@ -37,7 +37,7 @@ public class Sprites {
         players.add(spr);
         // Players also go into the shared sprite list, so they are updated and drawn along with
         // the other objects.
-        add(players.get(players.size() - 1));
+        add(spr);
     }
 
     public void addDice(Dice myDice) {

@@ -217,13 +217,11 @@ public abstract class TileObject extends Sprite{
     }
 
 	boolean isThere(int[] tab, int i) {
-        boolean there = false;
         for (int i1 : tab) {
             if (i1 == i) {
-                there = true;
-                break;
+                return true;
             }
         }
-        return there;
+        return false;
     }
 }

@@ -57,7 +57,7 @@ public class Token extends TileObject {
 
     public void init(Vector2 startPoint){
 		// The board index comes from the map, and leaving home then counts as two steps.
-		index = (int) object.getProperties().get("index",Integer.class);
+		index = object.getProperties().get("index",Integer.class);
         POS_X = startPoint.x;POS_Y = startPoint.y;
         moveLine = Timeline.createSequence();
         moveLine.push(timeLine(POS_X, POS_Y));
