@@ -80,8 +80,8 @@ public class SettingScreen extends Screens{
                 // Each empty slot pulses to 1.2x and back in 0.2 s.
                 if (type.getType().equals(Final.player.none)) {
                     tween.push(Timeline.createSequence()
-                            .push(Tween.to(sc.get(Type.class, "player" + i), ActorAccessor.SCALE_XY, .1f).target(1.2f, 1.2f).ease(TweenEquations.easeOutElastic))
-                            .push(Tween.to(sc.get(Type.class, "player" + i), ActorAccessor.SCALE_XY, .1f).target(1f, 1f).ease(TweenEquations.easeOutElastic))
+                            .push(Tween.to(type, ActorAccessor.SCALE_XY, .1f).target(1.2f, 1.2f).ease(TweenEquations.easeOutElastic))
+                            .push(Tween.to(type, ActorAccessor.SCALE_XY, .1f).target(1f, 1f).ease(TweenEquations.easeOutElastic))
                     );
                 }
             }
