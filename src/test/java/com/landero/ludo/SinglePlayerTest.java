@@ -202,7 +202,9 @@ public class SinglePlayerTest {
     public void starSquaresAreSafeOnlyWithStarsOn() {
         assertFalse(captures(50, true));
         assertTrue(((PlayScreen) game.getScreen()).getMap().getLayers().get("stars").isVisible());
-        driver.tap(LauncherDriver.stageOf(((PlayScreen) game.getScreen()).hud).get(Image.class, "pause"));
+        // Back, not the pause button: the thrown dice may have come to rest under that button.
+        driver.launcher.onBackPressed();
+        driver.frame(.05f);
         driver.tap(LauncherDriver.stageOf(((PlayScreen) game.getScreen()).scenes).get(Image.class, "home"));
         driver.until(SettingScreen.class, 2);
         assertTrue(captures(50, false));
